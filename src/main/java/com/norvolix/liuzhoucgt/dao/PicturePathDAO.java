@@ -101,7 +101,7 @@ public class PicturePathDAO {
 	 * 删除图片信息
 	 */
 	public boolean deletePhoto(String detainVehiclePicture_relation) {
-		return deleteInfo(helper, "detainCar",
+		return deleteInfo(helper, "picturePath",
 				"detainVehiclePicture_relation=?",
 				new String[] { String.valueOf(detainVehiclePicture_relation) });
 	}

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -65,7 +66,7 @@ public class DownloadManager {
 				if (!IntentUtil.isConnect(mContext)) { 
 					handler.sendEmptyMessage(CHECK_NETFAIL);
 				}else if (checkTodayUpdate() || isAccord) {
-					String result = HttpRequestUtil.getSourceResult("http://app-server.example/UpdateServer/appUpdateServlet.do",null,mContext);	
+					String result = HttpRequestUtil.getSourceResult(System.getProperty("liuzhoucgt.update", "http://app-server.example/UpdateServer/appUpdateServlet.do"),null,mContext);	
 					try { //对返回的数据解码
 						result = DesUtil.decrypt(result,DESKey.getKey());
 						result = new String(result.getBytes("UTF-8"));
@@ -143,7 +144,7 @@ public class DownloadManager {
 		builder.setPositiveButton("下载",new DialogInterface.OnClickListener() {
      		public void onClick(DialogInterface dialog, int which) {
      			//升级界面后台下载
-     			String apkPath = "/sdcard/updatedemo/" + apkinfo.getApkName();
+     			String apkPath = Environment.getExternalStorageDirectory() + "/updatedemo/" + apkinfo.getApkName();
      			DownloadCallback downCallback = new DownloadInstall(mContext, apkPath,	apkinfo.getApkVersion(), apkinfo.getApkCode());
     			DownloadAsyncTask request = new DownloadAsyncTask(downCallback);
     			request.execute(apkinfo.getDownloadUrl(), apkPath);
@@ -234,7 +235,7 @@ public class DownloadManager {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		if (apkinfo.getApkCode() <= verCode) {
+		if (apkinfo == null || apkinfo.getApkCode() <= verCode) {
 			return true;
 		}
 		return false;

@@ -95,9 +95,8 @@ public class ActivePlatformMessageService extends Service
                 resultIntent.putExtra("menu", "通知推送");
                 resultIntent.putExtra("fastNewsID", msgList.get(i).getFastNewsID() + "");
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so older
-                // notifications open whatever fastNewsID was put in last.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // The notification ID is the request code, so each notification keeps its own fastNewsID.
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationID, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(pendingIntent);
                 messageNotificatioManager.notify(notificationID, mBuilder.build());
                 notificationID++;
@@ -199,7 +198,7 @@ public class ActivePlatformMessageService extends Service
     public PendingIntent getDefalutIntent(int flags)
     {
         // Request code 1 keeps this default intent apart from the per-message intents, which use
-        // code 0.
+        // their notification IDs.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, new Intent(this, NewsShowActivity.class), flags);
         return pendingIntent;
     }

@@ -107,9 +107,8 @@ public class MessageService extends Service{
 		        resultIntent.putExtra("fastNewsID", msgList.get(i).getFastNewsID()+"");
 		        //点击跳转到Activity
 		        resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		        // All items share request code 0 with FLAG_UPDATE_CURRENT, so every posted
-		        // notification's PendingIntent carries the extras of the latest item.
-		        PendingIntent pendingIntent = PendingIntent. getActivity (this,0,resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+		        // The notification ID is the request code, so each notification keeps its own item's extras.
+		        PendingIntent pendingIntent = PendingIntent. getActivity (this,notificationID,resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 		        mBuilder.setContentIntent(pendingIntent);
 		        
 				messageNotificatioManager.notify(notificationID,mBuilder.build());
@@ -234,7 +233,7 @@ public class MessageService extends Service{
 	public PendingIntent getDefalutIntent(int flags) {
 		
 		// Request code 1 keeps this default intent apart from the per-message intents created with
-		// request code 0.
+		// their notification IDs.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
 				new Intent(this, MessageActivity.class), flags);
 		return pendingIntent;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.norvolix.liuzhoucgt.activity.TestActivity;
+import com.norvolix.liuzhoucgt.activity.main.TestActivity;
 import com.norvolix.liuzhoucgt.activity.main.more.NewsShowActivity;
 import com.norvolix.liuzhoucgt.activity.main.road.RoadBroadcastDateShowActivity;
 import com.norvolix.liuzhoucgt.activity.main.road.TrafficManagerDateShowActivity;

@@ -88,9 +88,8 @@ public class PoliceOfficerConsultMessageService extends Service
                 resultIntent.putExtra("menu", "通知推送");
                 resultIntent.putExtra("trafficMIURL", msgList.get(i).getTrafficMIURL() + "");
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                // Request code 0 with FLAG_UPDATE_CURRENT means every notification opens the
-                // trafficMIURL of the last message shown.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // The notification ID is the request code, so each notification keeps its own trafficMIURL.
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationID, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(pendingIntent);
                 messageNotificatioManager.notify(notificationID, mBuilder.build());
                 notificationID++;

@@ -522,7 +522,7 @@ public class JsonToObjectUtil {
                 lecence.setJLZT(jsonObj.getString("JLZT"));
                 lecence.setJSZ1LJ(jsonObj.getString("JSZ1LJ"));
                 lecence.setJSZ2LJ(jsonObj.getString("JSZ2LJ"));
-                lecence.setJSZ2LJ(jsonObj.getString("BDSH"));
+                lecence.setBDSH(jsonObj.getString("BDSH"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

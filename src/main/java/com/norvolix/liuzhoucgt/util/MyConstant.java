@@ -1,7 +1,7 @@
 package com.norvolix.liuzhoucgt.util;
 
 public class MyConstant {
-	public static String ip = "http://lzcgt.lz122.gov.cn";
+	public static String ip = System.getProperty("liuzhoucgt.server", "http://lzcgt.lz122.gov.cn");
 
 	public static String loginUrl = ip + "/JingMinTongServer/loginServlet.do?functionName=DengLu";// 登录
 

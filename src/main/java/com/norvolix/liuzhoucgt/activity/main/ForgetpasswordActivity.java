@@ -133,7 +133,7 @@ public class ForgetpasswordActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			// 判断输入是否符合要求
-			checkData();
+			if (!checkData()) return;
 			if ("".equals(newPassword.getText().toString())
 					|| "".equals(idcard.getText().toString())
 					|| newPassword.getText().toString() == null

@@ -369,7 +369,6 @@ public class LoginActivity<OnCheckedChangeListenerr> extends Activity {
             String password = inputPassword.getText().toString();
 
             ApplicationUtil appData = (ApplicationUtil) getApplication();
-            appData.setUsername(username);
 
             // get access to server
             boolean loginValidate = loginServer(username, password);
@@ -382,6 +381,7 @@ public class LoginActivity<OnCheckedChangeListenerr> extends Activity {
 
                 if ((responseMsg != null) && (!responseMsg.equals("userMessageError"))) {
 
+                    appData.setUsername(username);
                     msg.what = 0;
                     handler.sendMessage(msg);
 

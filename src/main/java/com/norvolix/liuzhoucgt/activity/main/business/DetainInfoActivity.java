@@ -128,7 +128,7 @@ public class DetainInfoActivity extends Activity {
 		}
 		detainVO = djtv.detainInfoJsonToVO(result);
 		// A null or empty voucher shows the "no result" panel and hides the details view.
-		if (detainVO == null || detainVO.getQZCSPZ().equals("") || detainVO.equals("450200")) {
+		if (detainVO == null || detainVO.getQZCSPZ().equals("") || detainVO.getQZCSPZ().equals("450200")) {
 			((LinearLayout) findViewById(R.id.noresult))
 					.setVisibility(View.VISIBLE);
 			((LinearLayout) findViewById(R.id.scrollView1))
@@ -279,7 +279,6 @@ public class DetainInfoActivity extends Activity {
 			final String principalTel = principalStr.substring(
 					principalStr.length() - 11, principalStr.length());
 
-			// The 辖区 row also shows the address, not the area.
 			String title[] = { "名称：" + unitvo.getUnitName(), "辖区："+unitvo.getAddress(),
 					"地址：" + unitvo.getAddress(), "全称：" + unitvo.getAllName(),
 					"公交路线" + unitvo.getBusLine(), "联系人1：" + contacts1,
@@ -469,8 +468,9 @@ public class DetainInfoActivity extends Activity {
 			msg.what = 0;
 			handler.sendMessage(msg);
 
-			// Each fix recentres the map on the current position.
+			// The first fix centres the map on the current position.
 			if (isFirstLoc) {
+				isFirstLoc = false;
 				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(myll);
 				mBaiduMap.animateMapStatus(u);
 			}

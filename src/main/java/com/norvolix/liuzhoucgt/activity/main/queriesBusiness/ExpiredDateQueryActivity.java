@@ -154,7 +154,7 @@ public class ExpiredDateQueryActivity extends Activity {
 						} else {
 							JsonToObjectUtil jtoUtil = new JsonToObjectUtil();
 							List<CarInfoVO> carList = jtoUtil.getCarInfoVOByJsonString(result);
-							// An empty parsed list gets a new captcha, but the dialog stays open.
+							// An empty parsed list gets a new captcha and closes the dialog.
 							if(carList.size()==0){
 								vc_image.setImageBitmap(Code.getInstance().getBitmap());
 								getCode = Code.getInstance().getCode();

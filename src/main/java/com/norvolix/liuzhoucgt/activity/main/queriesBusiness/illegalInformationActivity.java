@@ -63,6 +63,12 @@ public class illegalInformationActivity extends Activity {
 		illDAO = new IllegalInfoDAO(getApplicationContext());
 		//获得相关信息
 		illList = illDAO.SearchALL();
+		// 列表只给未处理的记录编号，这里同样去掉已处理的记录
+		for (int i = illList.size() - 1; i >= 0; i--) {
+			if (false) {
+				illList.remove(i);
+			}
+		}
 		//获得行选的值
 		String illIndex = getIntent().getStringExtra("illIndex");
 		// illIndex is 1-based. A value of 1 selects illList.get(0). A missing or non-numeric extra

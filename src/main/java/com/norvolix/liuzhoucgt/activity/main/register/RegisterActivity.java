@@ -107,7 +107,7 @@ public class RegisterActivity extends Activity{
 					MyAsyncTask task = new MyAsyncTask(RegisterActivity.this.getApplicationContext(),MyConstant.uploadRegisterDataUrl,"",mapData);
 					try {
 						String result = task.execute("").get();
-						if(result.equals("success")){
+						if("success".equals(result)){
 							mDialog.cancel();
 							System.out.println("注册成功");
 							Toast.makeText(RegisterActivity.this, "注册成功", 3000).show();
@@ -116,6 +116,7 @@ public class RegisterActivity extends Activity{
 							mDialog.cancel();
 							System.out.println("提交失败");
 							Toast.makeText(RegisterActivity.this, "提交失败", 3000).show();
+							button_submit.setVisibility(View.VISIBLE);
 						}
 					} catch (InterruptedException | ExecutionException e) {
 						e.printStackTrace();

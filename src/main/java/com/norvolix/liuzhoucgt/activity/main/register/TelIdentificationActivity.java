@@ -151,8 +151,8 @@ public class TelIdentificationActivity extends Activity {
 	 * 验证码正确性检测 
 	 */
 	public boolean checkCodeFromServicer(String inputCode, String inputTel) {
-		// Stays false when checkData rejects the input or no reply arrives. In those cases no
-		// handler message is sent, so the dialog is never shown or never cancelled by this path.
+		// Stays false when checkData rejects the input (no dialog is shown) or no reply arrives (the
+		// handler reports a network error and cancels the dialog).
 		boolean result = false;
 		//首先判断输入的电话号码和验证码是否为空
 		boolean check = checkData();
@@ -235,6 +235,8 @@ public class TelIdentificationActivity extends Activity {
 					handler.sendMessage(msg);
 					result = false;
 				}
+			} else {
+				handler.sendEmptyMessage(2);
 			}
 		}
 		return result;

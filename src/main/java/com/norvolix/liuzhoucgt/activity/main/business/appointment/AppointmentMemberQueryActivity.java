@@ -73,8 +73,6 @@ public class AppointmentMemberQueryActivity extends Activity {
 		ET_name = (EditText) findViewById(R.id.edit_name);
 		BT_btn_submit = (Button) findViewById(R.id.btn_submit);
 		TV_idCard = (TextView) findViewById(R.id.idCard);
-		// The exam type is read once, when the screen opens; later spinner changes are not picked
-		// up before submit.
 		this.examType = SP_examType.getSelectedItem().toString();
 		String tel = ((ApplicationUtil) getApplication()).getUsername();
 		SearchUserInfoDAO userinfodao = new SearchUserInfoDAO(
@@ -88,6 +86,7 @@ public class AppointmentMemberQueryActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				username = ET_name.getText().toString();
+				examType = SP_examType.getSelectedItem().toString();
 				isExamAppointmentMember(examType,user.getSFZMHM(),username);
 			}
 		});
@@ -144,12 +143,11 @@ public class AppointmentMemberQueryActivity extends Activity {
 						examNameList.add(exam);
 						
 					}else{
-						// Each row overwrites msg.what, so only the last row decides the outcome;
-						// an earlier match followed by a non-match reports failure, and an empty
-						// array leaves what at 0.
 						msg.what = 1;
 					}
 				}
+				// Any matching row decides; no match (or an empty list) is a failure.
+				msg.what = examNameList.isEmpty() ? 1 : 0;
 				ExamNameDAO dao = new ExamNameDAO(getApplicationContext());
 				// The local table is replaced on every query that reaches this point, even when no
 				// row matched.

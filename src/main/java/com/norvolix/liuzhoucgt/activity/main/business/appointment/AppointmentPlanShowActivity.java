@@ -98,6 +98,7 @@ public class AppointmentPlanShowActivity extends Activity {
 					intent.putExtra("planDate", planDate);
 					intent.putExtra("peopleCountNum", peopleCountNum);
 					intent.putExtra("peopleSurplusNum", peopleSurplusNum);
+					intent.putExtra("examNumber", examNumber);
 					intent.putExtra("userName", userName);
 					startActivity(intent);
 					AppointmentPlanShowActivity.this.finish();

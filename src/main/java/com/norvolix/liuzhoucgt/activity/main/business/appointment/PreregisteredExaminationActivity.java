@@ -87,10 +87,12 @@ public class PreregisteredExaminationActivity extends Activity {
 				
 				@Override
 				public void run() {
-					// The network fetch runs off the main thread. The list is assigned only after
-					// the method returns, yet the method posts message 1 before returning, so
-					// showDate can run while examList is still null and the list stays empty.
+					// The network fetch runs off the main thread; message 1 is posted once examList
+					// holds the result.
 					examList = getExamAppointmentUser(user.getSFZMHM());
+					Message msg=handler.obtainMessage();
+					msg.what=1;
+					handler.sendMessage(msg);
 				}
 			});
 			
@@ -363,10 +365,6 @@ public class PreregisteredExaminationActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// This is sent before the caller stores the returned list in examList.
-		Message msg=handler.obtainMessage();
-		msg.what=1;
-		handler.sendMessage(msg);
 		return examUserList;
 	}
 

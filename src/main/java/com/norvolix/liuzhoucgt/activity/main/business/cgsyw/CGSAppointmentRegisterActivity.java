@@ -61,7 +61,7 @@ public class CGSAppointmentRegisterActivity extends Activity {
 		userinfo.setOnClickListener(titleListener);
 
 		menu = (TextView) findViewById(R.id.menu);
-		menu.setText("车检年审预约");
+		menu.setText("车管所业务预约");
 		menu.setVisibility(View.VISIBLE);
 		mDialog = new ProgressDialog(this);
 		testDate = (TextView) findViewById(R.id.checkDate);

@@ -425,7 +425,7 @@ public class LicenseBondingActivity extends Activity {
                         img.setVisibility(View.GONE);
                         layout.setVisibility(View.GONE);
 
-                        picList.remove(path);
+                        if ("JSZ1LJ".equals(type)) path_zj = null; else path_fy = null;
                     }
                 });
                 alert.show();

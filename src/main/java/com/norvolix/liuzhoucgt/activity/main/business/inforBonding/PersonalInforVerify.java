@@ -494,7 +494,7 @@ public class PersonalInforVerify extends Activity {
 								layout.removeAllViewsInLayout();
 								img.setVisibility(android.view.View.GONE);
 								layout.setVisibility(android.view.View.GONE);
-								picList.remove(path);
+								if (type.equals("正")) path_a = null; else path_b = null;
 
 							}
 						});

@@ -388,7 +388,7 @@ public class VehicleBondingMoreActivity extends Activity {
 						img.setVisibility(View.GONE);
 						mGallery.setVisibility(View.GONE);
 						// 从绑定列表删掉
-						picList.remove(str);
+						path_dj = null;
 					}
 				});
 				alert.show();

@@ -20,6 +20,7 @@ import com.norvolix.liuzhoucgt.activity.main.business.inforBonding.LicenseBondin
 import com.norvolix.liuzhoucgt.activity.main.business.inforBonding.PersonalInforVerify;
 import com.norvolix.liuzhoucgt.appliaction.ApplicationUtil;
 import com.norvolix.liuzhoucgt.dao.user.SearchUserInfoDAO;
+import com.norvolix.liuzhoucgt.util.JsonToObjectUtil;
 import com.norvolix.liuzhoucgt.util.MyAsyncTask;
 import com.norvolix.liuzhoucgt.util.MyConstant;
 import com.norvolix.liuzhoucgt.vo.LicenceMessageVO;
@@ -164,8 +165,7 @@ public class LicenseInformationActivity extends Activity{
         MyAsyncTask  task = new MyAsyncTask(getApplicationContext(), MyConstant.getLicenceByIDCardUrl, "", mapData);
         try {
             String s = (String) task.execute("").get();
-            // The response string s is read, but nothing is built from it.
-            LicenceMessageVO lmvo = new LicenceMessageVO();
+            return s == null ? null : new JsonToObjectUtil().getLicenceMessageVOByJsonStr(s);
             
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -154,7 +154,7 @@ public class YearAppointmentRegisterActivity extends Activity {
 			ll_mycar.setVisibility(View.VISIBLE);
 			ll_otherCar.setVisibility(View.GONE);
 			btn_submit.setVisibility(View.VISIBLE);
-			loadInformation(user.getSFZMHM());
+			loadInformation(user.getYHDH());
 
 			if (vehicleList.size() > 0) {
 				MyAdapter _MyAdapter = new MyAdapter(getApplicationContext(),
@@ -198,6 +198,7 @@ public class YearAppointmentRegisterActivity extends Activity {
 					CarInfoVO carInfor = searchCarInfor(number, type,
 							lastNumber);
 					if (carInfor != null) {
+						HPHM = number;
 						mDialog.cancel();
 						btn_submit.setVisibility(View.VISIBLE);
 					} else {
@@ -233,7 +234,6 @@ public class YearAppointmentRegisterActivity extends Activity {
 
 			if (result != null && !"".equals(result)) {
 				System.out.println("车辆信息查询" + result);
-				carinfo = new CarInfoVO();
 				// 去掉外层方括号后解析为JSONObject
 				result = result.substring(1, result.lastIndexOf("]"));
 				JSONObject jsonObject = new JSONObject(result);
@@ -243,6 +243,7 @@ public class YearAppointmentRegisterActivity extends Activity {
 					JSONObject jsonObj = new JSONObject(jsonList.get(i)
 							.toString());
 					// 将查询出来的车辆信息封装
+					carinfo = new CarInfoVO();
 
 					carinfo.setXH(jsonObj.getString("XH"));
 					carinfo.setHPZL(jsonObj.getString("HPZL"));

@@ -212,7 +212,7 @@ public class IllegalQueryActivity extends Activity {
 									mDialog.cancel();
 								}
 							}else{
-								msg.what = 5;
+								msg.what = 6;
 								handler.sendMessage(msg);
 							}
 						}
@@ -224,8 +224,7 @@ public class IllegalQueryActivity extends Activity {
 	}
 	/**
 	 * The handler is created at field initialization on the main thread, so handleMessage runs
-	 * there. Message 5 always reports a missing plate, even when the empty field is the driver
-	 * licence.
+	 * there.
 	 */
 	Handler handler = new Handler(){
 		@Override
@@ -239,6 +238,10 @@ public class IllegalQueryActivity extends Activity {
 				case 5:
 					mDialog.cancel();
 					Toast.makeText(IllegalQueryActivity.this, "没有填写车牌号码", 2).show();
+					break;
+				case 6:
+					mDialog.cancel();
+					Toast.makeText(IllegalQueryActivity.this, "没有填写驾驶证号码", 2).show();
 					break;
 			}
 		};

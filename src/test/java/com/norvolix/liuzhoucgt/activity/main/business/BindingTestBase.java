@@ -1,0 +1,220 @@
+package com.norvolix.liuzhoucgt.activity.main.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvolix.liuzhoucgt.activity.R;
+import com.norvolix.liuzhoucgt.activity.main.SelectPicActivity;
+import com.norvolix.liuzhoucgt.activity.main.second_menu.BusinessMainActivity;
+import com.norvolix.liuzhoucgt.appliaction.ApplicationUtil;
+import com.norvolix.liuzhoucgt.dao.user.SearchUserInfoDAO;
+import com.norvolix.liuzhoucgt.util.JsonToObjectUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Data;
+import stubserver.Json;
+import stubserver.ReplacementServer;
+
+/**
+ * Area C's jobs from the business tab against the replacement server: the user logged in as LoginActivity
+ * leaves it, real clicks, photos through SelectPicActivity with the camera and gallery answered here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BindingTestBase {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		ReplacementServer.startDefault();
+	}
+
+	static Data data() {
+		return ReplacementServer.running.data;
+	}
+
+	/** The phone number in ApplicationUtil, the server's user row in userInfo. */
+	static void login(String phone) {
+		((ApplicationUtil) RuntimeEnvironment.getApplication()).setUsername(phone);
+		SearchUserInfoDAO dao = new SearchUserInfoDAO(RuntimeEnvironment.getApplication());
+		dao.deleteAllUser();
+		dao.addUserInfoToLocal(new JsonToObjectUtil().getUserVOListByJsonString(
+				Json.wrap("HLWFWPTZCYHXX", data().first("user", "SJHM", phone))).get(0));
+	}
+
+	/** The business tab, then a click on one of its buttons: the screen it opens. */
+	static Activity menu(int button) {
+		Activity menu = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
+		menu.findViewById(button).performClick();
+		return next(menu);
+	}
+
+	static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started", intent);
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Runs the main looper (the jobs answer from threads) until a toast shows or a screen starts: the toast. */
+	static String await(Activity a) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (ShadowToast.getTextOfLatestToast() != null) {
+				return ShadowToast.getTextOfLatestToast();
+			}
+			if (shadowOf(a).peekNextStartedActivity() != null) {
+				return null;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("nothing happened");
+	}
+
+	static String submit(Activity a, int button) throws InterruptedException {
+		ShadowToast.reset();
+		shadowOf(a).clearNextStartedActivities();
+		a.findViewById(button).performClick();
+		return await(a);
+	}
+
+	/** A photo for the screen's button: SelectPicActivity takes it (camera) or picks it (gallery); the file. */
+	static File photo(Activity screen, int button, boolean camera) throws IOException {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		screen.findViewById(button).performClick();
+		IntentForResult forPhoto = shadowOf(screen).getNextStartedActivityForResult();
+		Activity select = Robolectric.buildActivity(SelectPicActivity.class, forPhoto.intent).setup().get();
+		select.findViewById(camera ? R.id.btn_take_photo : R.id.btn_pick_photo).performClick();
+		Intent system = shadowOf(select).getNextStartedActivityForResult().intent;
+		File file;
+		Intent answer = null;
+		if (camera) {
+			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, system.getAction());
+			file = new File(((Uri) system.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+			file.getParentFile().mkdirs();
+		} else {
+			assertEquals(Intent.ACTION_PICK, system.getAction());
+			file = File.createTempFile("gallery", ".jpg");
+			answer = new Intent().setData(Uri.fromFile(file));
+		}
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(camera ? Color.RED : Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(select).receiveResult(system, Activity.RESULT_OK, answer);
+		shadowOf(screen).receiveResult(forPhoto.intent, shadowOf(select).getResultCode(),
+				shadowOf(select).getResultIntent());
+		shadowOf(screen).clearNextStartedActivities();
+		return file;
+	}
+
+	/** The device's media scanner, asked when a camera intent carries a file: it has no entry for the file. */
+	public static class MediaScanner extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			return new Bundle();
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** SelectPicActivity cancelled: the screen gets no data. */
+	static void cancelPhoto(Activity screen, int button) {
+		screen.findViewById(button).performClick();
+		IntentForResult forPhoto = shadowOf(screen).getNextStartedActivityForResult();
+		Activity select = Robolectric.buildActivity(SelectPicActivity.class, forPhoto.intent).setup().get();
+		select.findViewById(R.id.btn_cancel).performClick();
+		shadowOf(screen).receiveResult(forPhoto.intent, shadowOf(select).getResultCode(),
+				shadowOf(select).getResultIntent());
+		shadowOf(screen).clearNextStartedActivities();
+	}
+
+	/** The photo shown in a gallery row. */
+	static View shown(Activity screen, int gallery) {
+		return ((ViewGroup) screen.findViewById(gallery)).getChildAt(0).findViewById(R.id.id_index_gallery_item_image);
+	}
+
+	/** Long click on the shown photo, then "确定" in the remove dialog. */
+	static void remove(Activity screen, int gallery) {
+		shown(screen, gallery).performLongClick();
+		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+	}
+
+	static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+}

@@ -1,0 +1,98 @@
+package com.norvolix.liuzhoucgt.activity.main.convenience;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norvolix.liuzhoucgt.activity.R;
+import com.norvolix.liuzhoucgt.activity.main.MainActivity;
+import com.norvolix.liuzhoucgt.activity.main.WebViewActivity;
+import com.norvolix.liuzhoucgt.activity.main.convenience.guide.GuideProcessesActivity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ReplacementServer;
+
+/** The convenience tab: the work-guide menu, its banner, the guide lists and a guide's page. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideActivityTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		ReplacementServer.startDefault();
+	}
+
+	static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.call());
+	}
+
+	/** MainActivity syncs the app images into SQLite; its convenience tab opens GuideActivity. */
+	static GuideActivity guideTab() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.radio_button3).performClick();
+		Intent tab = shadowOf(main).getNextStartedActivity();
+		return Robolectric.buildActivity(GuideActivity.class, tab).setup().get();
+	}
+
+	/** The banner shows the server's images and turns by itself; a button opens its guide type. */
+	@Test
+	public void bannerShowsSyncedImagesAndTurns() throws Exception {
+		GuideActivity guide = guideTab();
+		final ViewPager pager = (ViewPager) guide.findViewById(R.id.myviewPager);
+		assertEquals(5, pager.getAdapter().getCount());
+		final ImageView first = (ImageView) pager.getChildAt(0);
+		// the server's banner is 320 px wide, the fallback title_* 300 px
+		await(() -> ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth() == 320);
+		await(() -> pager.getCurrentItem() == 1);
+
+		guide.findViewById(R.id.examGuide).performClick();
+		Intent exam = shadowOf(guide).getNextStartedActivity();
+		assertEquals(GuideProcessesActivity.class.getName(), exam.getComponent().getClassName());
+		assertEquals("2", exam.getStringExtra("type"));
+		assertEquals("考试指南", exam.getStringExtra("menu"));
+	}
+
+	/** Laws: the first 20 guides, the next page on request, the end, and one guide opened. */
+	@Test
+	public void guideListPagesAndOpensAGuide() throws Exception {
+		GuideActivity guide = guideTab();
+		guide.findViewById(R.id.lawsRegulations).performClick();
+		GuideProcessesActivity list = Robolectric
+				.buildActivity(GuideProcessesActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+		assertEquals("法律法规", ((TextView) list.findViewById(R.id.menu)).getText().toString());
+		ListView rows = (ListView) list.findViewById(R.id.processesList);
+		assertEquals(20, rows.getAdapter().getCount());
+		View next = list.findViewById(R.id.showNext);
+		next.performClick();
+		assertEquals(22, rows.getAdapter().getCount());
+		next.performClick();
+		assertEquals(View.GONE, next.getVisibility());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.noNext).getVisibility());
+
+		shadowOf(rows).performItemClick(21);
+		Intent open = shadowOf(list).getNextStartedActivity();
+		assertEquals("22", open.getStringExtra("dataID"));
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.news_body_webview_content);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("危险化学品道路运输安全管理办法"));
+	}
+}
