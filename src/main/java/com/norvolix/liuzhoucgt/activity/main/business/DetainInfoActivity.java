@@ -279,7 +279,7 @@ public class DetainInfoActivity extends Activity {
 			final String principalTel = principalStr.substring(
 					principalStr.length() - 11, principalStr.length());
 
-			String title[] = { "名称：" + unitvo.getUnitName(), "辖区："+unitvo.getAddress(),
+			String title[] = { "名称：" + unitvo.getUnitName(), "辖区："+unitvo.getArea(),
 					"地址：" + unitvo.getAddress(), "全称：" + unitvo.getAllName(),
 					"公交路线" + unitvo.getBusLine(), "联系人1：" + contacts1,
 					"联系人2：" + contacts2, "负责人：" + principalStr };

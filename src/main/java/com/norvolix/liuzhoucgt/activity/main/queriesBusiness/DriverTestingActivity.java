@@ -212,7 +212,7 @@ public class DriverTestingActivity extends Activity {
 			case 5:
 				mDialog.cancel();
 				// Code 5 is raised when the ID number field is empty.
-				Toast.makeText(DriverTestingActivity.this, "没有填写车牌号码",
+				Toast.makeText(DriverTestingActivity.this, "没有填写驾驶证号码",
 						2).show();
 				break;
 			}

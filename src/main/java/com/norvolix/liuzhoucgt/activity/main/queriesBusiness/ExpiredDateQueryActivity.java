@@ -156,6 +156,7 @@ public class ExpiredDateQueryActivity extends Activity {
 							List<CarInfoVO> carList = jtoUtil.getCarInfoVOByJsonString(result);
 							// An empty parsed list gets a new captcha and closes the dialog.
 							if(carList.size()==0){
+								mDialog.cancel();
 								vc_image.setImageBitmap(Code.getInstance().getBitmap());
 								getCode = Code.getInstance().getCode();
 								Toast.makeText(ExpiredDateQueryActivity.this,"查询失败，没有符合数据", 3000).show();

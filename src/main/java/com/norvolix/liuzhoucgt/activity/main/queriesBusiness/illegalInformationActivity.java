@@ -65,7 +65,7 @@ public class illegalInformationActivity extends Activity {
 		illList = illDAO.SearchALL();
 		// 列表只给未处理的记录编号，这里同样去掉已处理的记录
 		for (int i = illList.size() - 1; i >= 0; i--) {
-			if (false) {
+			if (illList.get(i).getCLBJ().equals("1")) {
 				illList.remove(i);
 			}
 		}

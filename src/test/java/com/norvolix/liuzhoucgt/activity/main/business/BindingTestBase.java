@@ -141,11 +141,13 @@ public abstract class BindingTestBase {
 		return file;
 	}
 
-	/** The device's media scanner, asked when a camera intent carries a file: it has no entry for the file. */
+	/** The device's media scanner, asked when a camera intent carries a file: it answers the file's own address. */
 	public static class MediaScanner extends ContentProvider {
 		@Override
 		public Bundle call(String method, String arg, Bundle extras) {
-			return new Bundle();
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
 		}
 
 		@Override

@@ -37,12 +37,12 @@ public class BindingVerificationTest extends BindingTestBase {
 
 	@Test
 	public void unverifiedUserSendsBothPhotosOnceAndASecondRequestIsRefused() throws Exception {
-		login("13800000002");
+		login("13800000012");
 		File[] photos = new File[2];
 		Activity form = form(photos);
 		assertTrue(form instanceof PersonalInforVerify);
-		assertEquals("13800000002", text(form, R.id.tel));
-		assertEquals("450202********2343", text(form, R.id.idcard));
+		assertEquals("13800000012", text(form, R.id.tel));
+		assertEquals("450202********5671", text(form, R.id.idcard));
 
 		shown(form, R.id.SFZFM).performClick();
 		Activity big = next(form);
@@ -52,12 +52,12 @@ public class BindingVerificationTest extends BindingTestBase {
 
 		assertEquals("提交成功，我们会在一周内给你短信提醒", submit(form, R.id.btn_submit));
 		assertTrue(form.isFinishing());
-		Map<String, String> request = data().first("verification", "SJHM", "13800000002");
-		assertEquals("450202198502022343", request.get("SFZHM"));
+		Map<String, String> request = data().first("verification", "SJHM", "13800000012");
+		assertEquals("450202199508085671", request.get("SFZHM"));
 		assertEquals("e10adc3949ba59abbe56e057f20f883e", request.get("MM"));
 		assertArrayEquals(Files.readAllBytes(photos[0].toPath()), Binding.files.get(request.get("ZJZMLJ")));
 		assertArrayEquals(Files.readAllBytes(photos[1].toPath()), Binding.files.get(request.get("ZJFMLJ")));
-		assertEquals("13800000002sfzfm", data().first("upload", "path", request.get("ZJFMLJ")).get("relation"));
+		assertEquals("13800000012sfzfm", data().first("upload", "path", request.get("ZJFMLJ")).get("relation"));
 
 		form = form(photos);
 		assertEquals("该用户已实名认证", submit(form, R.id.btn_submit));
@@ -66,7 +66,7 @@ public class BindingVerificationTest extends BindingTestBase {
 
 	@Test
 	public void withoutBothPhotosNothingIsSent() throws Exception {
-		login("13800000002");
+		login("13800000012");
 		Activity form = menu(R.id.imageButton18);
 		int uploads = data().rows("upload").size();
 		cancelPhoto(form, R.id.button_sfzzm);

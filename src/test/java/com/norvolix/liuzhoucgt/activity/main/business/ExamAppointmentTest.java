@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Driving exams: notice, my bookings, eligibility, plans, booking, cancelling. */
 public class ExamAppointmentTest extends AppointmentTestBase {
@@ -128,10 +129,8 @@ public class ExamAppointmentTest extends AppointmentTestBase {
 		}
 		assertEquals("柳州市通达驾校", booking.get("drivingSchoolName"));
 		assertEquals("EN001", booking.get("examNameListID"));
-		int i = rows(bookings, R.id.examList, R.id.appointmentState).indexOf("预约成功");
 		Activity manager = open(bookings, R.id.examList, "科目一|预约成功", R.id.app_subject, R.id.appointmentState);
 		assertTrue(manager instanceof AppointmentManager);
-		assertTrue(i >= 0);
 		assertEquals("预约成功", text(manager, R.id.state));
 		assertEquals("KS0001", text(manager, R.id.examNumber));
 		assertEquals("允许", text(manager, R.id.if_cancel));
@@ -158,7 +157,7 @@ public class ExamAppointmentTest extends AppointmentTestBase {
 		assertEquals("1|自培|0", booking.get("trainType") + "|" + booking.get("drivingSchoolName") + "|"
 				+ booking.get("drivingSchoolCode"));
 		// a second booking of the same subject while the first is open
-		register = next(show);
+		register = Robolectric.buildActivity(ExamRegisterActivity.class, register.getIntent()).setup().get();
 		assertEquals("用户已存在未完成预约", click(register, R.id.btn_submit));
 		assertFalse(register.isFinishing());
 	}

@@ -112,7 +112,7 @@ public class IllegalQueryTest extends QueryTestBase {
 	}
 
 	@Test
-	public void adminQueriesByPlateAndByLicenceWithoutCaptcha() throws Exception {
+	public void adminQueriesByPlateAndByLicenceWithoutCaptchaAndRefusesAnEmptyId() throws Exception {
 		login("YHDH", "admin");
 		Activity query = menu(R.id.imageButton01);
 		assertTrue(query instanceof IllegalQueryActivity);
@@ -120,6 +120,8 @@ public class IllegalQueryTest extends QueryTestBase {
 		Activity list = submit(query, R.id.search_carinfo);
 		assertEquals("总计扣9分，应交罚款350元", text(list, R.id.total));
 		licenceBranch(query);
+		assertNull(submit(query, R.id.search_carinfo));
+		assertEquals("没有填写驾驶证号码", ShadowToast.getTextOfLatestToast());
 		type(query, R.id.JSZHM, "450202198001011232");
 		Activity show = submit(query, R.id.search_carinfo);
 		assertEquals("张三", text(show, R.id.MC));

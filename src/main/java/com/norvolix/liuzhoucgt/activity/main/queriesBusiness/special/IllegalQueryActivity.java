@@ -207,7 +207,7 @@ public class IllegalQueryActivity extends Activity {
 										e.printStackTrace();
 									}
 									Intent intent = new Intent(IllegalQueryActivity.this,DriverIllegalShowActivity.class);
-									intent.putExtra("jszhm", sfzh);
+									intent.putExtra("SFZMHM", sfzh);
 									startActivity(intent);
 									mDialog.cancel();
 								}

@@ -1,0 +1,114 @@
+package com.norvolix.liuzhoucgt.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.norvolix.liuzhoucgt.activity.MessageActivity;
+import com.norvolix.liuzhoucgt.activity.R;
+import com.norvolix.liuzhoucgt.activity.main.more.NewsShowActivity;
+import com.norvolix.liuzhoucgt.activity.main.road.TrafficManagerDateShowActivity;
+import com.norvolix.liuzhoucgt.util.MyConstant;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import stubserver.ReplacementServer;
+
+/** The services post one notification per item newer than the last seen, each opening its own item. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageServicesTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		ReplacementServer.startDefault();
+	}
+
+	static NotificationManager manager() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	static ShadowNotificationManager notifications() {
+		return shadowOf(manager());
+	}
+
+	static String title(int id) {
+		Notification n = notifications().getNotification(id);
+		return n == null ? null : n.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+	}
+
+	/** Waits until notification id has the title; the services post in ID order, so all before it are there. */
+	static void await(int id, String title) throws Exception {
+		for (int i = 0; i < 100 && !title.equals(title(id)); i++) {
+			Thread.sleep(100);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(title, title(id));
+	}
+
+	static Intent opens(int id) {
+		return shadowOf(notifications().getNotification(id).contentIntent).getSavedIntent();
+	}
+
+	@Test
+	public void activePlatformPostsNewItemsOnlyOnce() throws Exception {
+		Robolectric.buildService(ActivePlatformMessageService.class).create().startCommand(0, 1);
+		await(1001, "驾驶人满分学习报名");
+		assertEquals(2, notifications().size());
+		assertEquals("交通安全宣传进社区", title(1000));
+		assertEquals(NewsShowActivity.class.getName(), opens(1000).getComponent().getClassName());
+		assertEquals("1", opens(1000).getStringExtra("fastNewsID"));
+		assertEquals("2", opens(1001).getStringExtra("fastNewsID"));
+
+		// a later start (a new service) sees only the item added since
+		manager().cancelAll();
+		Map<String, String> row = new LinkedHashMap<String, String>();
+		row.put("fastNewsID", "3");
+		row.put("title", "驾驶人体检须知");
+		row.put("content", "体检可在指定医院办理。");
+		row.put("updateDate", "2014-06-01");
+		ReplacementServer.running.data.add("fastNews", row);
+		try {
+			Robolectric.buildService(ActivePlatformMessageService.class).create().startCommand(0, 1);
+			await(1000, "驾驶人体检须知");
+			assertEquals(1, notifications().size());
+			assertEquals("3", opens(1000).getStringExtra("fastNewsID"));
+		} finally {
+			ReplacementServer.running.data.rows("fastNews").remove(row);
+		}
+	}
+
+	@Test
+	public void policeNewsNotificationsOpenTheirPages() throws Exception {
+		Robolectric.buildService(PoliceOfficerConsultMessageService.class).create().startCommand(0, 1);
+		await(2001, "酒驾集中整治行动通报");
+		assertEquals("五一假期交通管制公告", title(2000));
+		assertEquals(TrafficManagerDateShowActivity.class.getName(), opens(2000).getComponent().getClassName());
+		assertEquals(MyConstant.ip + "/JingMinTongServer/page/jtglzx1.html", opens(2000).getStringExtra("trafficMIURL"));
+		assertEquals(MyConstant.ip + "/JingMinTongServer/page/jtglzx2.html", opens(2001).getStringExtra("trafficMIURL"));
+	}
+
+	@Test
+	public void newsNotificationOpensMessageActivity() throws Exception {
+		Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
+		await(101, "驾驶人满分学习报名");
+		MessageActivity message = Robolectric.buildActivity(MessageActivity.class, opens(101)).setup().get();
+		assertEquals("通知推送", ((TextView) message.findViewById(R.id.menu)).getText().toString());
+		assertEquals("驾驶人满分学习报名", ((TextView) message.findViewById(R.id.ZT)).getText().toString());
+		assertTrue(((TextView) message.findViewById(R.id.NR)).getText().toString().startsWith("每月第一周"));
+	}
+}
