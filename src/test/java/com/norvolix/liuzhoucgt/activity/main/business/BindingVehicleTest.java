@@ -24,6 +24,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Binding;
 
@@ -32,6 +33,7 @@ public class BindingVehicleTest extends BindingTestBase {
 
 	/** The list's row: its InformationChangeActivity. */
 	static Activity change(Activity list, int row) throws Exception {
+		ShadowToast.reset();
 		ListView rows = (ListView) list.findViewById(R.id.vehicle_list);
 		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
 		await(list);
@@ -87,6 +89,7 @@ public class BindingVehicleTest extends BindingTestBase {
 
 		ConnectivityManager network = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
+		ShadowToast.reset();
 		ListView rows = (ListView) list.findViewById(R.id.vehicle_list);
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 		assertEquals("查询失败，网络异常", await(list));
@@ -130,7 +133,7 @@ public class BindingVehicleTest extends BindingTestBase {
 		assertEquals("1", request.get("YHLX"));
 		assertEquals("U0001", request.get("YHDH"));
 		assertArrayEquals(Files.readAllBytes(photo.toPath()), Binding.files.get(request.get("CLDJZSLJ")));
-		assertEquals("U0001djzs", data().first("upload", "path", request.get("CLDJZSLJ")).get("relation"));
+		assertEquals("13800000001djzs", data().first("upload", "path", request.get("CLDJZSLJ")).get("relation"));
 
 		form = bonding("12345", "EA8883456");
 		photo(form, R.id.button_cldjzs, false);

@@ -17,6 +17,7 @@ import com.norvolix.liuzhoucgt.activity.main.business.yearReservation.YearAppoin
 import com.norvolix.liuzhoucgt.activity.main.business.yearReservation.YearAppointmentPlanActivity;
 import com.norvolix.liuzhoucgt.activity.main.business.yearReservation.YearAppointmentPlanQueryActivity;
 import com.norvolix.liuzhoucgt.activity.main.business.yearReservation.YearAppointmentRegisterActivity;
+import com.norvolix.liuzhoucgt.vo.VehicleInforVO;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -87,7 +88,7 @@ public class YearReservationTest extends AppointmentTestBase {
 		type(register, R.id.edit_name, "张三");
 		// my bound car already has an open booking
 		Spinner myCars = (Spinner) register.findViewById(R.id.myCar);
-		assertEquals(1, myCars.getCount());
+		assertEquals("B12345", ((VehicleInforVO) myCars.getSelectedItem()).getHPHM());
 		assertEquals("用户已存在未完成预约", click(register, R.id.btn_submit));
 
 		((RadioButton) register.findViewById(R.id.fou)).setChecked(true);

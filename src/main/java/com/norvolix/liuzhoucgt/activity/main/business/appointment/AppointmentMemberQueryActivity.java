@@ -147,6 +147,7 @@ public class AppointmentMemberQueryActivity extends Activity {
 					}
 				}
 				// Any matching row decides; no match (or an empty list) is a failure.
+				msg.what = examNameList.isEmpty() ? 1 : 0;
 				ExamNameDAO dao = new ExamNameDAO(getApplicationContext());
 				// The local table is replaced on every query that reaches this point, even when no
 				// row matched.
