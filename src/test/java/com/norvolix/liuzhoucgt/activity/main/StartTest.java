@@ -62,13 +62,13 @@ public class StartTest extends AppTestBase {
 		open(a, R.id.buttonRegister, TelIdentificationActivity.class);
 
 		// the check failed (no update server): the buttons still act
-		System.setProperty("liuzhoucgt.update", "http://127.0.0.1:1/UpdateServer/appUpdateServlet.do");
+		String update = System.setProperty("liuzhoucgt.update", "http://127.0.0.1:1/UpdateServer/appUpdateServlet.do");
 		try {
 			a = loginScreen();
 			assertEquals("从服务器获取更新数据失败。", toast());
 			open(a, R.id.forgetpassword, ForgetpasswordActivity.class);
 		} finally {
-			System.setProperty("liuzhoucgt.update", ReplacementServer.running.base() + "/UpdateServer/appUpdateServlet.do");
+			System.setProperty("liuzhoucgt.update", update);
 		}
 
 		ReplacementServer.running.data.rows("apk").get(0).put("apkVerCode", "2");
