@@ -468,9 +468,8 @@ public class DetainInfoActivity extends Activity {
 			msg.what = 0;
 			handler.sendMessage(msg);
 
-			// The first fix centres the map on the current position.
+			// Each fix recentres the map on the current position.
 			if (isFirstLoc) {
-				isFirstLoc = false;
 				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(myll);
 				mBaiduMap.animateMapStatus(u);
 			}
