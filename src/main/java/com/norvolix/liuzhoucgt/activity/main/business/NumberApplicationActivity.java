@@ -1,50 +1,9 @@
 package com.norvolix.liuzhoucgt.activity.main.business;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.TextView;
-
-import com.norvolix.liuzhoucgt.activity.R;
+import com.norvolix.liuzhoucgt.activity.main.TestActivity;
 
 /**
- * 号码申请：业务尚未开通，显示菜单传入的标题和提示页
+ * 号码申请：业务尚未开通，和TestActivity一样显示菜单传入的标题和提示页
  */
-public class NumberApplicationActivity extends Activity {
-
-	Button button_back;
-	Button userinfo;
-	TextView menu;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-		setContentView(R.layout.test);
-		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-				R.layout.titlebar);
-		button_back = (Button) findViewById(R.id.back);
-		userinfo = (Button) findViewById(R.id.userinfo);
-		button_back.setOnClickListener(titleListener);
-		userinfo.setOnClickListener(titleListener);
-		menu = (TextView) findViewById(R.id.menu);
-		menu.setText(getIntent().getStringExtra("menu"));
-		menu.setVisibility(View.VISIBLE);
-	}
-
-	View.OnClickListener titleListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-			case R.id.back:
-				finish();
-				break;
-
-			default:
-				break;
-			}
-		}
-	};
+public class NumberApplicationActivity extends TestActivity {
 }

@@ -40,7 +40,12 @@ public class VehicleNoticeActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient());
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setBuiltInZoomControls(true);
-		webView.loadUrl(MyConstant.vehicleNoticeUrl);
+		webView.loadUrl(pageUrl());
+	}
+
+	/** 要打开的网页 */
+	protected String pageUrl() {
+		return MyConstant.vehicleNoticeUrl;
 	}
 
 	OnClickListener titleListener = new OnClickListener() {
