@@ -1,5 +1,6 @@
 package com.norvolix.liuzhoucgt.service;
 
+import com.norvolix.liuzhoucgt.ServerTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,24 +21,15 @@ import com.norvolix.liuzhoucgt.util.MyConstant;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import stubserver.ReplacementServer;
 
 /** The services post one notification per item newer than the last seen, each opening its own item. */
-@RunWith(RobolectricTestRunner.class)
-public class MessageServicesTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		ReplacementServer.startDefault();
-	}
-
+public class MessageServicesTest extends ServerTest {
 	static NotificationManager manager() {
 		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 	}

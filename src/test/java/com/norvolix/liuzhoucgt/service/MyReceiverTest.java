@@ -1,5 +1,6 @@
 package com.norvolix.liuzhoucgt.service;
 
+import com.norvolix.liuzhoucgt.ServerTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,23 +20,12 @@ import com.norvolix.liuzhoucgt.activity.main.road.RoadBroadcastDateShowActivity;
 import com.norvolix.liuzhoucgt.activity.main.road.TrafficManagerDateShowActivity;
 import com.norvolix.liuzhoucgt.util.MyConstant;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.ReplacementServer;
-
 /** An opened push notification, broadcast as JPush does, opens the screen of its module and item. */
-@RunWith(RobolectricTestRunner.class)
-public class MyReceiverTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		ReplacementServer.startDefault();
-	}
-
+public class MyReceiverTest extends ServerTest {
 	static Activity open(String module, String name, String id, Class<? extends Activity> screen) {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())

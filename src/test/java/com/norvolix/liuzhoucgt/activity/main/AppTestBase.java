@@ -9,56 +9,24 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
+import com.norvolix.liuzhoucgt.ServerTest;
 import com.norvolix.liuzhoucgt.activity.R;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
 /** Area A's jobs from the login screen against the replacement server: start screens, click, wait. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class AppTestBase {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		ReplacementServer.startDefault();
-	}
+public abstract class AppTestBase extends ServerTest {
 
 	static <T extends Activity> T start(Class<T> c) {
 		return Robolectric.buildActivity(c).setup().get();
-	}
-
-	@SuppressWarnings("unchecked")
-	static Activity start(Intent intent) {
-		try {
-			return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()),
-					intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** Idles the main looper until c holds (server calls and the login run on threads). */
-	static void waitFor(BooleanSupplier c) throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (c.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
 	}
 
 	/** Clicks and waits until a screen starts (its intent) or a toast shows (null). */
@@ -80,10 +48,6 @@ public abstract class AppTestBase {
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** Presses a dialog's positive button (its listener runs from the looper). */

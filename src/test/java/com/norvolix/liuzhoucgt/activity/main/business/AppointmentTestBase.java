@@ -1,100 +1,40 @@
 package com.norvolix.liuzhoucgt.activity.main.business;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.norvolix.liuzhoucgt.ServerTest;
 import com.norvolix.liuzhoucgt.activity.R;
 import com.norvolix.liuzhoucgt.activity.main.second_menu.BusinessMainActivity;
-import com.norvolix.liuzhoucgt.appliaction.ApplicationUtil;
-import com.norvolix.liuzhoucgt.dao.user.SearchUserInfoDAO;
-import com.norvolix.liuzhoucgt.util.JsonToObjectUtil;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Data;
-import stubserver.Json;
-import stubserver.ReplacementServer;
-
 /** Area D's jobs from the business tab for 13800000001 (张三, verified) against the replacement server. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class AppointmentTestBase {
+public abstract class AppointmentTestBase extends ServerTest {
 	static final String ZHANG = "450202198001011232";
-
-	@BeforeClass
-	public static void server() throws Exception {
-		ReplacementServer.startDefault();
-	}
 
 	@Before
 	public void logIn() {
 		login("13800000001");
 	}
 
-	static Data data() {
-		return ReplacementServer.running.data;
-	}
-
-	/** As LoginActivity leaves it: the phone number in ApplicationUtil, the server's user row in userInfo. */
-	static void login(String phone) {
-		((ApplicationUtil) RuntimeEnvironment.getApplication()).setUsername(phone);
-		SearchUserInfoDAO dao = new SearchUserInfoDAO(RuntimeEnvironment.getApplication());
-		dao.deleteAllUser();
-		dao.addUserInfoToLocal(new JsonToObjectUtil().getUserVOListByJsonString(
-				Json.wrap("HLWFWPTZCYHXX", data().first("user", "SJHM", phone))).get(0));
-	}
-
 	/** The business tab, then a click on one of its buttons: the screen it opens. */
 	static Activity menu(int button) {
-		Activity menu = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
-		menu.findViewById(button).performClick();
-		return next(menu);
-	}
-
-	/** The screen a screen started. */
-	static Activity next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no screen started, toast " + ShadowToast.getTextOfLatestToast(), intent);
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** Runs the main looper (lists load on threads) until c holds. */
-	static void waitFor(BooleanSupplier c) throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (c.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
+		return menu(BusinessMainActivity.class, button);
 	}
 
 	/** A screen that shows its loading layout first, once its list view is there. */
@@ -148,14 +88,6 @@ public abstract class AppointmentTestBase {
 			i++;
 		}
 		throw new AssertionError("no row " + prefix + " in " + rows(a, list, ids));
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	static void choose(Activity a, int id, String item) {

@@ -1,7 +1,6 @@
 package com.norvolix.liuzhoucgt.activity.main.business;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,74 +17,31 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import com.norvolix.liuzhoucgt.ServerTest;
 import com.norvolix.liuzhoucgt.activity.R;
 import com.norvolix.liuzhoucgt.activity.main.SelectPicActivity;
 import com.norvolix.liuzhoucgt.activity.main.second_menu.BusinessMainActivity;
-import com.norvolix.liuzhoucgt.appliaction.ApplicationUtil;
-import com.norvolix.liuzhoucgt.dao.user.SearchUserInfoDAO;
-import com.norvolix.liuzhoucgt.util.JsonToObjectUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.Data;
-import stubserver.Json;
-import stubserver.ReplacementServer;
 
 /**
  * Area C's jobs from the business tab against the replacement server: the user logged in as LoginActivity
  * leaves it, real clicks, photos through SelectPicActivity with the camera and gallery answered here.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class BindingTestBase {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		ReplacementServer.startDefault();
-	}
-
-	static Data data() {
-		return ReplacementServer.running.data;
-	}
-
-	/** The phone number in ApplicationUtil, the server's user row in userInfo. */
-	static void login(String phone) {
-		((ApplicationUtil) RuntimeEnvironment.getApplication()).setUsername(phone);
-		SearchUserInfoDAO dao = new SearchUserInfoDAO(RuntimeEnvironment.getApplication());
-		dao.deleteAllUser();
-		dao.addUserInfoToLocal(new JsonToObjectUtil().getUserVOListByJsonString(
-				Json.wrap("HLWFWPTZCYHXX", data().first("user", "SJHM", phone))).get(0));
-	}
+public abstract class BindingTestBase extends ServerTest {
 
 	/** The business tab, then a click on one of its buttons: the screen it opens. */
 	static Activity menu(int button) {
-		Activity menu = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
-		menu.findViewById(button).performClick();
-		return next(menu);
-	}
-
-	static Activity next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no screen started", intent);
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return menu(BusinessMainActivity.class, button);
 	}
 
 	/** Runs the main looper (the jobs answer from threads) until a toast shows or a screen starts: the toast. */
@@ -208,15 +164,7 @@ public abstract class BindingTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 }

@@ -1,5 +1,6 @@
 package com.norvolix.liuzhoucgt.activity.main.convenience;
 
+import com.norvolix.liuzhoucgt.ServerTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,22 +22,11 @@ import com.norvolix.liuzhoucgt.activity.main.convenience.guide.GuideProcessesAct
 
 import java.util.concurrent.Callable;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import stubserver.ReplacementServer;
 
 /** The convenience tab: the work-guide menu, its banner, the guide lists and a guide's page. */
-@RunWith(RobolectricTestRunner.class)
-public class GuideActivityTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		ReplacementServer.startDefault();
-	}
-
+public class GuideActivityTest extends ServerTest {
 	static void await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 100 && !done.call(); i++) {
 			Thread.sleep(100);

@@ -1,5 +1,6 @@
 package com.norvolix.liuzhoucgt.activity.main.more;
 
+import com.norvolix.liuzhoucgt.ServerTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,22 +16,11 @@ import com.norvolix.liuzhoucgt.activity.R;
 import com.norvolix.liuzhoucgt.activity.main.MainActivity;
 import com.norvolix.liuzhoucgt.activity.main.second_menu.MoreActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import stubserver.ReplacementServer;
 
 /** More tab → activity platform list → one item with its text and images inline. */
-@RunWith(RobolectricTestRunner.class)
-public class ActivityPlatformTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		ReplacementServer.startDefault();
-	}
-
+public class ActivityPlatformTest extends ServerTest {
 	@Test
 	public void platformListsItemsAndShowsOneWithImages() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);

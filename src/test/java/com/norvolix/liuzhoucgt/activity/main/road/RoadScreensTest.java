@@ -1,5 +1,6 @@
 package com.norvolix.liuzhoucgt.activity.main.road;
 
+import com.norvolix.liuzhoucgt.ServerTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,22 +16,11 @@ import com.norvolix.liuzhoucgt.activity.main.DataShowActivity;
 import com.norvolix.liuzhoucgt.activity.main.MainActivity;
 import com.norvolix.liuzhoucgt.util.MyConstant;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import stubserver.ReplacementServer;
 
 /** The road tab's broadcasts, the traffic-police news and the work-guide detail. */
-@RunWith(RobolectricTestRunner.class)
-public class RoadScreensTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		ReplacementServer.startDefault();
-	}
-
+public class RoadScreensTest extends ServerTest {
 	static String row(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(R.id.zt)).getText() + " " + ((TextView) row.findViewById(R.id.sj)).getText();
