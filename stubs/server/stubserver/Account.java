@@ -1,5 +1,8 @@
 package stubserver;
 
+import static stubserver.Data.row;
+import static stubserver.ReplacementServer.empty;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -141,18 +144,6 @@ class Account {
 			}
 		}
 		return last;
-	}
-
-	static Map<String, String> row(String... kv) {
-		Map<String, String> row = new LinkedHashMap<String, String>();
-		for (int i = 0; i < kv.length; i += 2) {
-			row.put(kv[i], kv[i + 1]);
-		}
-		return row;
-	}
-
-	static boolean empty(String s) {
-		return s == null || s.isEmpty();
 	}
 
 	/** The user whose user code, phone number or ID number is name. */

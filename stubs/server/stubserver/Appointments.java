@@ -1,5 +1,8 @@
 package stubserver;
 
+import static stubserver.ReplacementServer.anyEmpty;
+import static stubserver.ReplacementServer.empty;
+
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -244,18 +247,5 @@ class Appointments {
 			plan.put("peopleSurplusNum", String.valueOf(Integer.parseInt(plan.get("peopleSurplusNum")) + 1));
 			return "success";
 		}
-	}
-
-	static boolean anyEmpty(Map<String, String> p, String... keys) {
-		for (String k : keys) {
-			if (empty(p.get(k))) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	static boolean empty(String v) {
-		return v == null || v.isEmpty();
 	}
 }

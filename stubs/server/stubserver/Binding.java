@@ -1,5 +1,9 @@
 package stubserver;
 
+import static stubserver.Data.row;
+import static stubserver.ReplacementServer.anyEmpty;
+import static stubserver.ReplacementServer.empty;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -138,26 +142,5 @@ public class Binding {
 			}
 		}
 		return false;
-	}
-
-	static boolean empty(String s) {
-		return s == null || s.isEmpty();
-	}
-
-	static boolean anyEmpty(Map<String, String> p, String... keys) {
-		for (String k : keys) {
-			if (empty(p.get(k))) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	static Map<String, String> row(String... kv) {
-		Map<String, String> m = new LinkedHashMap<String, String>();
-		for (int i = 0; i < kv.length; i += 2) {
-			m.put(kv[i], kv[i + 1] == null ? "" : kv[i + 1]);
-		}
-		return m;
 	}
 }

@@ -62,6 +62,15 @@ public class Data {
 		rows(table).add(row);
 	}
 
+	/** A new row of key, value pairs; a missing value is stored empty. */
+	public static Map<String, String> row(String... kv) {
+		Map<String, String> m = new LinkedHashMap<String, String>();
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put(kv[i], kv[i + 1] == null ? "" : kv[i + 1]);
+		}
+		return m;
+	}
+
 	/** The next free number of the numeric field key. */
 	public synchronized int nextId(String table, String key) {
 		int max = 0;

@@ -163,6 +163,20 @@ public class ReplacementServer {
 		}
 	}
 
+	static boolean empty(String s) {
+		return s == null || s.isEmpty();
+	}
+
+	/** Whether any of the request's parameters keys is missing or empty. */
+	static boolean anyEmpty(Map<String, String> p, String... keys) {
+		for (String k : keys) {
+			if (empty(p.get(k))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** DES (ECB, PKCS5 padding) with the app's key, as Base64: the form util.DesUtil decrypts. */
 	public static String encrypt(String plain) throws Exception {
 		Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
