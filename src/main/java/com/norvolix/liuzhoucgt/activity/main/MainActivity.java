@@ -9,10 +9,10 @@ import android.widget.RadioButton;
 
 import com.norvolix.liuzhoucgt.activity.R;
 import com.norvolix.liuzhoucgt.activity.main.convenience.GuideActivity;
-import com.norvolix.liuzhoucgt.activity.main.road.RoadBroadcastActivity;
 import com.norvolix.liuzhoucgt.activity.main.second_menu.BusinessMainActivity;
 import com.norvolix.liuzhoucgt.activity.main.second_menu.MoreActivity;
 import com.norvolix.liuzhoucgt.activity.main.second_menu.QueriresMainActivity;
+import com.norvolix.liuzhoucgt.activity.main.second_menu.TrafficMainActivity;
 import com.norvolix.liuzhoucgt.service.ActivePlatformMessageService;
 import com.norvolix.liuzhoucgt.service.PoliceOfficerConsultMessageService;
 import com.norvolix.liuzhoucgt.util.ImageUploadUtil;
@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
 				intent.setClass(MainActivity.this, BusinessMainActivity.class);
 				break;
 			case R.id.radio_button2:
-				intent.setClass(MainActivity.this, RoadBroadcastActivity.class);
+				intent.setClass(MainActivity.this, TrafficMainActivity.class);
 				break;
 			case R.id.radio_button3:
 				intent.setClass(MainActivity.this, GuideActivity.class);

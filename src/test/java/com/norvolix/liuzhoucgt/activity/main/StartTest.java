@@ -33,10 +33,10 @@ import com.norvolix.liuzhoucgt.activity.main.queriesBusiness.IllegalQueryByCar;
 import com.norvolix.liuzhoucgt.activity.main.queriesBusiness.webView.VehicleNoticeActivity;
 import com.norvolix.liuzhoucgt.activity.main.queriesBusiness.webView.VehicleStateActivity;
 import com.norvolix.liuzhoucgt.activity.main.register.TelIdentificationActivity;
-import com.norvolix.liuzhoucgt.activity.main.road.RoadBroadcastActivity;
 import com.norvolix.liuzhoucgt.activity.main.second_menu.BusinessMainActivity;
 import com.norvolix.liuzhoucgt.activity.main.second_menu.MoreActivity;
 import com.norvolix.liuzhoucgt.activity.main.second_menu.QueriresMainActivity;
+import com.norvolix.liuzhoucgt.activity.main.second_menu.TrafficMainActivity;
 import com.norvolix.liuzhoucgt.appliaction.ApplicationUtil;
 import com.norvolix.liuzhoucgt.dao.ImageDateDAO;
 import com.norvolix.liuzhoucgt.dao.user.SearchUserInfoDAO;
@@ -132,7 +132,7 @@ public class StartTest extends AppTestBase {
 		assertEquals(QueriresMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		int[] radios = { R.id.radio_button0, R.id.radio_button1, R.id.radio_button2, R.id.radio_button3, R.id.radio_button_more };
-		Class<?>[] tabs = { QueriresMainActivity.class, BusinessMainActivity.class, RoadBroadcastActivity.class,
+		Class<?>[] tabs = { QueriresMainActivity.class, BusinessMainActivity.class, TrafficMainActivity.class,
 				GuideActivity.class, MoreActivity.class };
 		for (int i = 0; i < radios.length; i++) {
 			assertFalse(open(main, radios[i], tabs[i]).isFinishing());

@@ -4,6 +4,7 @@ import com.norvolix.liuzhoucgt.ServerTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,12 +15,13 @@ import android.widget.TextView;
 import com.norvolix.liuzhoucgt.activity.R;
 import com.norvolix.liuzhoucgt.activity.main.DataShowActivity;
 import com.norvolix.liuzhoucgt.activity.main.MainActivity;
+import com.norvolix.liuzhoucgt.activity.main.second_menu.TrafficMainActivity;
 import com.norvolix.liuzhoucgt.util.MyConstant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The road tab's broadcasts, the traffic-police news and the work-guide detail. */
+/** The road tab's menu: its broadcasts, the traffic-police news and the work-guide detail. */
 public class RoadScreensTest extends ServerTest {
 	static String row(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
@@ -35,8 +37,10 @@ public class RoadScreensTest extends ServerTest {
 	public void roadTabListsBroadcastsAndOpensOne() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.radio_button2).performClick();
+		Activity tab = next(main);
+		tab.findViewById(R.id.imageButton21).performClick();
 		RoadBroadcastActivity road = Robolectric
-				.buildActivity(RoadBroadcastActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+				.buildActivity(RoadBroadcastActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
 		for (int i = 0; i < 100 && road.findViewById(R.id.activityList) == null; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -54,7 +58,7 @@ public class RoadScreensTest extends ServerTest {
 	/** Traffic-police news: the list and a row's page; a guide's detail by its ID. */
 	@Test
 	public void trafficNewsAndGuideDetailShowTheirItems() {
-		TrafficManageConsult news = Robolectric.setupActivity(TrafficManageConsult.class);
+		Activity news = menu(TrafficMainActivity.class, R.id.imageButton22);
 		ListView list = (ListView) news.findViewById(R.id.activityList);
 		assertEquals("五一假期交通管制公告 2014-04-28", row(list, 0));
 		shadowOf(list).performItemClick(0);
