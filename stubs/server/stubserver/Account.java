@@ -81,7 +81,7 @@ class Account {
 			user.put("ZJZMLJ", p.get("ZJZMLJ"));
 			user.put("ZJFMLJ", p.get("ZJFMLJ"));
 			user.put("ZT", "1");
-			user.put("SQZT", "0");
+			user.put("SQZT", "");
 			d.add("user", user);
 			return "success";
 		});

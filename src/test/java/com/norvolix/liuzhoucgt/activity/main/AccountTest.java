@@ -2,6 +2,7 @@ package com.norvolix.liuzhoucgt.activity.main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.norvolix.liuzhoucgt.activity.main.more.SystemSettingActivity;
 import com.norvolix.liuzhoucgt.activity.main.queriesBusiness.IllegalQueryByLicence;
 import com.norvolix.liuzhoucgt.activity.main.register.RegisterActivity;
 import com.norvolix.liuzhoucgt.activity.main.register.TelIdentificationActivity;
+import com.norvolix.liuzhoucgt.activity.main.second_menu.BusinessMainActivity;
 import com.norvolix.liuzhoucgt.activity.main.second_menu.MoreActivity;
 import com.norvolix.liuzhoucgt.appliaction.ApplicationUtil;
 import com.norvolix.liuzhoucgt.dao.user.SearchUserInfoDAO;
@@ -71,6 +73,8 @@ public class AccountTest extends AppTestBase {
 		assertEquals("注册成功", toast());
 		assertTrue(form.isFinishing());
 		assertTrue(isMain(logIn("13800000099", "pw0099")));
+		// not yet verified: 信息绑定 shows the verification form
+		assertFalse(open(start(BusinessMainActivity.class), R.id.imageButton18, PersonalInforVerify.class).isFinishing());
 	}
 
 	@Test

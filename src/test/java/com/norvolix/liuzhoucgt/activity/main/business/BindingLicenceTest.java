@@ -55,7 +55,7 @@ public class BindingLicenceTest extends BindingTestBase {
 
 		assertEquals("提交成功，我们会在一周内给你短信提醒", submit(form, R.id.btn_submit));
 		assertTrue(form.isFinishing());
-		Map<String, String> request = data().first("licenceBinding", "SFZMHM", "450202199207074578");
+		Map<String, String> request = data().first("licenceBinding", "SFZMHM", "450202199207074575");
 		assertEquals("450200009999", request.get("DABH"));
 		assertEquals("U0011", request.get("YHDH"));
 		assertArrayEquals(Files.readAllBytes(front.toPath()), Binding.files.get(request.get("JSZ1LJ")));
@@ -65,6 +65,9 @@ public class BindingLicenceTest extends BindingTestBase {
 		photo(form, R.id.button_jszzjzp, false);
 		photo(form, R.id.button_jszfyzp, true);
 		assertEquals("已存在绑定信息或该信息目前待审核", submit(form, R.id.btn_submit));
+		remove(form, R.id.jszfyzp);
+		assertEquals("照片文件上传失败", refused(form, R.id.btn_submit));
+		assertTrue(ShadowToast.showedToast("有照片为空"));
 	}
 
 	@Test
@@ -99,9 +102,9 @@ public class BindingLicenceTest extends BindingTestBase {
 		PicturePathVO photo = new PicturePathVO();
 		photo.setPicPath("/sdcard/p1.jpg");
 		photo.setPictureType("Z");
-		photo.setPicture_relation("450202199508085671register");
+		photo.setPicture_relation("450202199508085673register");
 		dao.addPicToSqlite(Collections.singletonList(photo));
-		assertTrue(dao.deletePhoto("450202199508085671register"));
-		assertEquals(0, dao.findPhoto("450202199508085671register").size());
+		assertTrue(dao.deletePhoto("450202199508085673register"));
+		assertEquals(0, dao.findPhoto("450202199508085673register").size());
 	}
 }

@@ -42,7 +42,7 @@ public class BindingVerificationTest extends BindingTestBase {
 		Activity form = form(photos);
 		assertTrue(form instanceof PersonalInforVerify);
 		assertEquals("13800000012", text(form, R.id.tel));
-		assertEquals("450202********5671", text(form, R.id.idcard));
+		assertEquals("450202********5673", text(form, R.id.idcard));
 
 		shown(form, R.id.SFZFM).performClick();
 		Activity big = next(form);
@@ -53,7 +53,7 @@ public class BindingVerificationTest extends BindingTestBase {
 		assertEquals("提交成功，我们会在一周内给你短信提醒", submit(form, R.id.btn_submit));
 		assertTrue(form.isFinishing());
 		Map<String, String> request = data().first("verification", "SJHM", "13800000012");
-		assertEquals("450202199508085671", request.get("SFZHM"));
+		assertEquals("450202199508085673", request.get("SFZHM"));
 		assertEquals("e10adc3949ba59abbe56e057f20f883e", request.get("MM"));
 		assertArrayEquals(Files.readAllBytes(photos[0].toPath()), Binding.files.get(request.get("ZJZMLJ")));
 		assertArrayEquals(Files.readAllBytes(photos[1].toPath()), Binding.files.get(request.get("ZJFMLJ")));
