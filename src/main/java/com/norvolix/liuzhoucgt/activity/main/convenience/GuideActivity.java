@@ -209,15 +209,22 @@ public class GuideActivity extends Activity {
 
 	private void startPlay() {
 
-		// A fresh executor is made on each call; onStop and onDestroy both shut it down, and since
-		// startPlay is only called from onCreate, rotation does not resume after a return from a
-		// launched screen.
+		// A fresh executor is made on each call (onCreate, and onRestart when the screen shows again);
+		// onStop and onDestroy both shut it down.
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 
 		// 把runnable任务放到调度线程池中执行，1秒后开始，每隔4秒更新图片显示
 
 		scheduledExecutorService.scheduleAtFixedRate(new SlideShowTask(), 1, 4, TimeUnit.SECONDS);
 
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (isAutoPlay) {
+			startPlay();
+		}
 	}
 
 	@Override

@@ -154,8 +154,8 @@ public class DriverMessageActivity extends Activity {
 															getApplicationContext());
 													// The local table is cleared before each insert.
 													// With several results only the last record
-													// survives, and with an empty list the old local
-													// data stays untouched.
+													// survives, and an empty list clears it.
+													driverDAO.deleteDriverInfoToLocal();
 													for (int i = 0; i < driverList
 															.size(); i++) {
 														// 先删除本地数据库的数据，再添加到数据库

@@ -132,7 +132,8 @@ public class DriverTestingActivity extends Activity {
 													getApplicationContext());
 											// Delete-then-insert inside the loop leaves only the
 											// last returned record in the local table. An empty
-											// list leaves the previous data in place.
+											// list clears it.
+											driverDAO.deleteDriverInfoToLocal();
 											for (int i = 0; i < driverList
 													.size(); i++) {
 												// 先删除本地数据库的数据，再添加到数据库

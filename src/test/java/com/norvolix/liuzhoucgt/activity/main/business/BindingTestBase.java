@@ -66,6 +66,14 @@ public abstract class BindingTestBase extends ServerTest {
 		return await(a);
 	}
 
+	/** A submit that must send nothing: its toast, read again when a request would have been answered. */
+	static String refused(Activity a, int button) throws InterruptedException {
+		submit(a, button);
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
 	/** A photo for the screen's button: SelectPicActivity takes it (camera) or picks it (gallery); the file. */
 	static File photo(Activity screen, int button, boolean camera) throws IOException {
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);

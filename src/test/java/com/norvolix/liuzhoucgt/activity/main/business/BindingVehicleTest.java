@@ -138,6 +138,8 @@ public class BindingVehicleTest extends BindingTestBase {
 		form = bonding("12345", "EA8883456");
 		photo(form, R.id.button_cldjzs, false);
 		assertEquals("车辆已绑定，不能重复绑定", submit(form, R.id.btn_submit));
+		remove(form, R.id.cldjzs);
+		assertEquals("必须选择照片", refused(form, R.id.btn_submit));
 	}
 
 	@Test

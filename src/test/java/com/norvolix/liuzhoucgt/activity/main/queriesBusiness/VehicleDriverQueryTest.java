@@ -63,7 +63,7 @@ public class VehicleDriverQueryTest extends QueryTestBase {
 		assertEquals("C1", text(show, R.id.Driver_ZJCX));
 		assertEquals("9", text(show, R.id.Driver_LJJF));
 		assertEquals("2020-06-30", text(show, R.id.Driver_YXQZ));
-		show = driver(R.id.imageButton06, "450204199009095554", "1234");
+		show = driver(R.id.imageButton06, "450202198001011232", "9999");
 		assertEquals(View.VISIBLE, show.findViewById(R.id.noresult_ll1).getVisibility());
 	}
 
@@ -93,6 +93,8 @@ public class VehicleDriverQueryTest extends QueryTestBase {
 		assertEquals("D0001", text(show, R.id.Driver_XH));
 		assertEquals("450200001234", text(show, R.id.Driver_DABH));
 		assertEquals("2016-06-30", text(show, R.id.Driver_SYYXQZ));
+		show = driver(R.id.imageButton09, "450202198001011232", "9999");
+		assertEquals(View.VISIBLE, show.findViewById(R.id.noresult_ll2).getVisibility());
 		assertNull(driver(R.id.imageButton09, "", ""));
 		assertEquals("没有填写驾驶证号码", ShadowToast.getTextOfLatestToast());
 	}

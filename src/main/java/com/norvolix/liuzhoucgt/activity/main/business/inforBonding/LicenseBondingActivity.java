@@ -220,6 +220,7 @@ public class LicenseBondingActivity extends Activity {
         // 判断是否有图片
         if (path_zj == null || path_zj.equals("") || path_fy == null
                 || path_fy.equals("") || picList.size() <= 0) {
+            uploadPicture = false;
             System.out.println("照片为空 ");
             Message msg = handler.obtainMessage();
             msg.what = 17;

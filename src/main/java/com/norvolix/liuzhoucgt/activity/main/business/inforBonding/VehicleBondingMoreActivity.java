@@ -234,6 +234,7 @@ public class VehicleBondingMoreActivity extends Activity {
 				System.out.println("照片上传成功！");
 				}
 		}else{
+			uploadPicture = false;
 			System.out.println("照片为空 ");
 			Message msg = handler.obtainMessage();
 			msg.what = 17;
