@@ -67,13 +67,7 @@ public class UserInfoActivity extends Activity {
 				startActivity(reset);
 				break;
 			case R.id.out:
-				// 退出登录：清除用户，回到登录界面
-				((ApplicationUtil) getApplication()).setUsername(null);
-				new SearchUserInfoDAO(getApplicationContext()).deleteAllUser();
-				Intent login = new Intent(UserInfoActivity.this, LoginActivity.class);
-				login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(login);
-				finish();
+				((ApplicationUtil) getApplication()).logout(UserInfoActivity.this);
 				break;
 			default:
 				break;

@@ -10,12 +10,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.norvolix.liuzhoucgt.activity.R;
-import com.norvolix.liuzhoucgt.activity.main.LoginActivity;
 import com.norvolix.liuzhoucgt.activity.main.NOLoginActivity;
 import com.norvolix.liuzhoucgt.activity.main.ResetPassword;
 import com.norvolix.liuzhoucgt.activity.main.business.inforBonding.PersonalInforVerify;
 import com.norvolix.liuzhoucgt.appliaction.ApplicationUtil;
-import com.norvolix.liuzhoucgt.dao.user.SearchUserInfoDAO;
 import com.norvolix.liuzhoucgt.util.IntentUtil;
 
 /**
@@ -98,13 +96,7 @@ public class SystemSettingActivity extends Activity {
 						.setView(about).setPositiveButton("确定", null).create().show();
 				break;
 			case R.id.out:
-				// 退出登录：清除用户，回到登录界面
-				((ApplicationUtil) getApplication()).setUsername(null);
-				new SearchUserInfoDAO(getApplicationContext()).deleteAllUser();
-				Intent login = new Intent(SystemSettingActivity.this, LoginActivity.class);
-				login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(login);
-				finish();
+				((ApplicationUtil) getApplication()).logout(SystemSettingActivity.this);
 				break;
 			default:
 				break;
