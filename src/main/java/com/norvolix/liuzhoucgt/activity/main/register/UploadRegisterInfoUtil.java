@@ -45,8 +45,7 @@ public class UploadRegisterInfoUtil {
 	private PicturePathDAO picDAO = null;
 	/**
 	 * Both arrays are indexed by photo position in uploadPhotoData, so at most two photos per
-	 * record fit. A third one throws ArrayIndexOutOfBounds. Values from an earlier record stay in
-	 * place when a later one has fewer photos.
+	 * record fit. A third one throws ArrayIndexOutOfBounds. uploadPhotoData clears them for each record.
 	 */
 	String[] path = new String[2];					//path[0]:身份证正面     path[1]:身份证反面	
 	String[] type = new String[2];
@@ -78,13 +77,12 @@ public class UploadRegisterInfoUtil {
 					register.setRegisterPictureN(path[1]);
 					if (uploadRegisterData(register)) {
 						registerDAO.deleteRegisterCar(register.getRegisterIDCard());
+						// The photo rows go with the record; a failed upload keeps both for a retry.
+						picDAO.deletePhoto(register.getRelationStr());
 						System.out.println("上传数据成功");
 					}else {
 						System.out.println("上传数据失败");
 					}
-					// The photo rows are deleted even when the data upload failed, so a retry
-					// sends that record without its pictures.
-					picDAO.deletePhoto(register.getRelationStr());
 					return true;
 				}
 			}
@@ -104,7 +102,8 @@ public class UploadRegisterInfoUtil {
 	 */
 	public boolean uploadPhotoData(String IDcard,String relation) {
 		boolean flag=false;
-		
+		path = new String[2];
+		type = new String[2];
 		ArrayList<PicturePathVO> photoList = new ArrayList<PicturePathVO>();
 		photoList = picDAO.findPhoto(relation);
 		if (photoList.size() > 0) {			
@@ -120,13 +119,12 @@ public class UploadRegisterInfoUtil {
 				String pictureType = photoList.get(i).getPictureType();
 				String result = uploadFile(photoname, picturepath, pictureType);
 				
-				// uploadFile 出错时返回空字符串
-				if (result.equals("false") || result.equals("")) {
-					// Each photo overwrites flag, so only the last photo's result decides the
-					// return value. A failed first photo followed by a successful second one still
-					// returns true.
+				// uploadFile 出错时返回空字符串，空响应时返回null
+				if (result == null || result.equals("false") || result.equals("")) {
+					// One failed photo fails the record: the remaining photos are not sent.
 					flag=false;
 					System.out.println("照片上传失败！");
+					break;
 				}else {
 					flag=true;
 					// Expects a reply of the form "{path,type}", for example "{x/1.jpg,0}" gives
@@ -155,8 +153,7 @@ public class UploadRegisterInfoUtil {
 	 * @return 返回 照片名称 和 照片类型
 	 */
 	private String uploadFile(String photoname, String srcPath, String pictureType) {
-		// Stays "" on any exception. If the server sends an empty body, readLine returns null and
-		// the caller's equals call fails.
+		// Stays "" on any exception. If the server sends an empty body, readLine returns null.
 		String result = "";
 		String uploadUrl = MyConstant.uploadRegisterPictureUrl;
 		try {
@@ -223,9 +220,8 @@ public class UploadRegisterInfoUtil {
 	 * @return 服务器响应成功返回true； 否则返回 false
 	 */
 	public boolean uploadRegisterData(RegisterInfor register) {
-		// Any HTTP 200 reply counts as success, including "failed", an empty body and unknown
-		// text. Only a non-200 status or an exception returns false, and only then is the record
-		// kept for retry.
+		// Only a "success" reply counts as success; any other reply, a non-200 status or an
+		// exception returns false, and the record is kept for retry.
 		boolean result = true;
 		String urlStr = MyConstant.uploadRegisterDataUrl;
 		HttpPost request = new HttpPost(urlStr);
@@ -257,15 +253,15 @@ public class UploadRegisterInfoUtil {
 					}else if(responseMsg.equals("failed")){
 						msg.what = 1;
 						handler.sendMessage(msg);
-						result = true;
+						result = false;
 					}else{
-						
+						result = false;
 					}
 					
 				}else {
 					msg.what = 2;
 					handler.sendMessage(msg);
-					result = true;
+					result = false;
 				}
 			} else {
 				result = false;
