@@ -96,27 +96,26 @@ public class NewsDataDAO {
 		// count(*) always yields exactly one row, so the else branch is not reached in practice.
 		Cursor cursor = db.query("NewsData", new String[] { "count(*)" }, null,
 				null, null, null, null);
-		// The connection is closed only in the else branch, so on the usual path it is left open.
 		if (cursor.moveToNext()) {
 			count = cursor.getInt(0);
 		} else {
 			count = 0;
-			db.close();
 		}
+		cursor.close();
+		db.close();
 		return count;
 	}
 
 	// 分页获取消息
 	public List<DataVO> getScrollData(int start, int count) {
-		// Each call to getCount opens the database again; when start plus count is below the
+		// Each call to getCount opens the database again; when start plus count is past the
 		// total, count becomes the total row count.
-		if ((start + count) < getCount())
+		if ((start + count) > getCount())
 			count = getCount();
 		List<DataVO> dataList = new ArrayList<DataVO>();
 		db = helper.getWritableDatabase();
-		// This query reads from the DataVO table, while the other methods here read from NewsData.
 		Cursor cursor = db
-				.query("DataVO", new String[] { "dataID", "title", "content",
+				.query("NewsData", new String[] { "dataID", "title", "content",
 						"updateDate", "dataType" }, null, null, null, null,
 						"dataID desc", start+","+count);
 		while (cursor.moveToNext()) {

@@ -19,7 +19,10 @@ import com.norvolix.liuzhoucgt.activity.R;
 import com.norvolix.liuzhoucgt.activity.main.MainActivity;
 import com.norvolix.liuzhoucgt.activity.main.WebViewActivity;
 import com.norvolix.liuzhoucgt.activity.main.convenience.guide.GuideProcessesActivity;
+import com.norvolix.liuzhoucgt.dao.NewsDataDAO;
+import com.norvolix.liuzhoucgt.vo.DataVO;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -84,5 +87,17 @@ public class GuideActivityTest extends ServerTest {
 		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
 		WebView web = (WebView) page.findViewById(R.id.news_body_webview_content);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("危险化学品道路运输安全管理办法"));
+	}
+
+	/** The 20 laws the list stored, read back a page at a time, the newest first. */
+	@Test
+	public void storedGuidesComeBackAPageAtATime() throws Exception {
+		GuideActivity guide = guideTab();
+		guide.findViewById(R.id.lawsRegulations).performClick();
+		Robolectric.buildActivity(GuideProcessesActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
+		List<DataVO> page = new NewsDataDAO(guide).getScrollData(5, 10);
+		assertEquals(10, page.size());
+		assertEquals(15, page.get(0).getDataID());
+		assertEquals(5, new NewsDataDAO(guide).getScrollData(15, 10).size());
 	}
 }
