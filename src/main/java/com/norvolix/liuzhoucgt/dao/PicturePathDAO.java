@@ -48,7 +48,7 @@ public class PicturePathDAO {
 		Cursor cursor = db.query("picturePath", new String[] {
 				"picID", "pictureType",
 				"detainVehiclePicture_relation", "picPath" },
-				"relation=?", new String[] { String.valueOf(relation) }, null,
+				"detainVehiclePicture_relation=?", new String[] { String.valueOf(relation) }, null,
 				null, null);
 		while (cursor.moveToNext()) {
 			PicturePathVO picturePathVO = new PicturePathVO();
