@@ -14,7 +14,7 @@ public class ImageAndTextUtil {
 		// 按 ${图片}$文字 的格式拆分，分隔符需按正则转义
 		String[] arr = gjfs.split("\\$\\{");
 		for(int i  =1 ; i<arr.length;i++){
-			String[] newArr = arr[i].split("\\}\\$");
+			String[] newArr = arr[i].split("\\}\\$", -1);
 			TextRource.add(newArr[1]);
 			ImageRource.add(newArr[0]);
 		}

@@ -16,13 +16,16 @@ import com.norvolix.liuzhoucgt.activity.R;
 import com.norvolix.liuzhoucgt.activity.main.MainActivity;
 import com.norvolix.liuzhoucgt.activity.main.second_menu.MoreActivity;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import stubserver.Data;
+
 /** More tab → activity platform list → one item with its text and images inline. */
 public class ActivityPlatformTest extends ServerTest {
-	@Test
-	public void platformListsItemsAndShowsOneWithImages() throws Exception {
+	static ActivityPlatformActivity platform() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.radio_button_more).performClick();
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, shadowOf(main).getNextStartedActivity())
@@ -30,6 +33,12 @@ public class ActivityPlatformTest extends ServerTest {
 		more.findViewById(R.id.imageButton41).performClick();
 		ActivityPlatformActivity platform = Robolectric
 				.buildActivity(ActivityPlatformActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+		return platform;
+	}
+
+	@Test
+	public void platformListsItemsAndShowsOneWithImages() throws Exception {
+		ActivityPlatformActivity platform = platform();
 		ListView list = (ListView) platform.findViewById(R.id.activityList);
 		assertEquals(2, list.getAdapter().getCount());
 		shadowOf(list).performItemClick(0);
@@ -48,5 +57,26 @@ public class ActivityPlatformTest extends ServerTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 240);
+	}
+
+	@Test
+	public void itemEndingWithAnImageShowsIt() throws Exception {
+		Map<String, String> row = Data.row("fastNewsID", "3", "title", "文明交通志愿者招募", "content",
+				"${/JingMinTongServer/upload/news/news1.png}$欢迎报名。${/JingMinTongServer/upload/news/news2.png}$",
+				"updateDate", "2014-06-01");
+		data().add("fastNews", row);
+		try {
+			ActivityPlatformActivity platform = platform();
+			shadowOf((ListView) platform.findViewById(R.id.activityList)).performItemClick(2);
+			NewsShowActivity news = Robolectric
+					.buildActivity(NewsShowActivity.class, shadowOf(platform).getNextStartedActivity()).setup().get();
+			LinearLayout content = (LinearLayout) news.findViewById(R.id.ll_content);
+			assertEquals(4, content.getChildCount());
+			assertEquals("欢迎报名。", ((TextView) content.getChildAt(0)).getText().toString());
+			assertEquals("", ((TextView) content.getChildAt(2)).getText().toString());
+			assertTrue(content.getChildAt(3) instanceof ImageView);
+		} finally {
+			data().rows("fastNews").remove(row);
+		}
 	}
 }
