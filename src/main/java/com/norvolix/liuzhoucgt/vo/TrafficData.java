@@ -66,7 +66,7 @@ public class TrafficData {
 				String[] point1 = pointArr[i].split("Longitude:");
 				if(point1.length>1){
 					String[] point = point1[1].split(",Latitude:");
-					LatLng p = new LatLng(Double.parseDouble(point[0]), Double.parseDouble(point[1]));
+					LatLng p = new LatLng(Double.parseDouble(point[1]), Double.parseDouble(point[0]));
 					pList.add(p);
 				}
 			}
