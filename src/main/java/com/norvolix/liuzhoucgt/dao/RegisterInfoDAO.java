@@ -153,10 +153,9 @@ public class RegisterInfoDAO {
 		int count = 0;
 		if (cursor.moveToNext()) {
 			count = cursor.getInt(0);
-		} else {
-			// The handle is closed here only when no row comes back.
-			db.close();
 		}
+		cursor.close();
+		db.close();
 		return count;
 
 	}

@@ -298,18 +298,15 @@ public class DetainCarDAO {
      * 得到所有的条数
      */
     public int getCount() {
-        // The database is closed only when the count query returns no row; after a normal count it
-        // is left open for the next caller to reuse or close.
         db = helper.getWritableDatabase();
-        // count(*) always yields exactly one row, so the else branch below only runs if the query
-        // itself returns nothing.
+        // count(*) always yields exactly one row.
         Cursor cursor = db.query("detainCar", new String[]{"count(*)"}, null, null, null, null, null);
         int count = 0;
         if (cursor.moveToNext()) {
             count = cursor.getInt(0);
-        } else {
-            db.close();
         }
+        cursor.close();
+        db.close();
         return count;
     }
 
