@@ -221,13 +221,16 @@ public class PersonalInforVerify extends Activity {
 								} catch (Exception e) {
 									e.printStackTrace();
 								} 
-	    						if(result.equals("success")){
+	    						if(result!=null&&result.equals("success")){
 		    						msg.what = 1;
 		    						handler.sendMessage(msg);
 	    						}else{
 		    						msg.what = 2;  
 		    						handler.sendMessage(msg);  
 	    						}  
+    						}else{
+    							msg.what = 3;
+    							handler.sendMessage(msg);
     						}
 
 		            	}  
@@ -258,7 +261,7 @@ public class PersonalInforVerify extends Activity {
             String relation = picList.get(i).getPicture_relation();
             String pictureType = picList.get(i).getPictureType();
             String result = uploadFile(picturepath,photoname,relation,pictureType);
-            if(result.equals("failed")){
+            if(result == null || result.equals("failed") || !result.contains("}")){
                 uploadPicture = false;
                 System.out.println("照片上传失败！");
             }else{
@@ -268,7 +271,8 @@ public class PersonalInforVerify extends Activity {
             	}else{
             		service_path_b = arr[0];
             	}
-                uploadPicture = true;
+                // 两张照片都上传成功才算成功
+                uploadPicture = i == 0 || uploadPicture;
                 System.out.println("照片上传成功！");
             }
         }
@@ -371,21 +375,32 @@ public class PersonalInforVerify extends Activity {
 	
 	public boolean checkInputDate() {
 		Message msg = handler.obtainMessage();
-		if (path_a != null && !"".equals(path_a)){
+		if (path_a == null || "".equals(path_a)){
 			msg.what = 6;
 		}
-		if (path_b != null && !"".equals(path_b)){
+		if (path_b == null || "".equals(path_b)){
 			msg.what = 6;
 		}
 		if (ET_IDCard.getText().toString() == null
 				|| DataFormatUtil.isIDcard(ET_IDCard.getText().toString()) == false) {
 			msg.what = 4;
-			ET_IDCard.setText("");
+			runOnUiThread(new Runnable() {
+				public void run() {
+					ET_IDCard.setText("");
+				}
+			});
 		}
 		if (!"".equals(ET_email.getText().toString()) && (ET_email.getText().toString() == null
 				|| DataFormatUtil.isEmail(ET_email.getText().toString()) == false)) {
 			msg.what = 5;
-			ET_email.setText("");
+			runOnUiThread(new Runnable() {
+				public void run() {
+					ET_email.setText("");
+				}
+			});
+		}
+		if (msg.what != 0) {
+			handler.sendMessage(msg);
 			return false;
 		}
 		return true;
