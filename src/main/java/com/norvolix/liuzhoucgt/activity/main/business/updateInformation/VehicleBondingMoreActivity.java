@@ -119,6 +119,10 @@ public class VehicleBondingMoreActivity extends Activity {
             	 break;
              case 15:
             	 mDialog.cancel();
+            	 Toast.makeText(VehicleBondingMoreActivity.this, "发证机关为空", 2000).show();
+            	 break;
+             case 16:
+            	 mDialog.cancel();
             	 Toast.makeText(VehicleBondingMoreActivity.this, "所有人为空", 2000).show();
             	 break;
              default:   
@@ -139,6 +143,7 @@ public class VehicleBondingMoreActivity extends Activity {
 			pic1.setPicPath(path_dj);
 			pic1.setPictureType("CLDJZSLJ");
 			pic1.setPicture_relation(username + "djzs");
+			picList.clear();
 			picList.add(pic1);
 
 			if (picList.size() > 0) {
@@ -150,7 +155,7 @@ public class VehicleBondingMoreActivity extends Activity {
 
 					// 上传文件
 					String result = uploadFile(picturepath, photoname, relation, pictureType);
-					if(result == null || result.equals("") || result.equals("failed") ){
+					if(result == null || result.equals("") || result.equals("failed") || !result.contains("}")){
 						uploadPicture = false;
 						System.out.println("照片上传失败！");
 					}else{
@@ -334,9 +339,12 @@ public class VehicleBondingMoreActivity extends Activity {
 
 						@Override
 						public void run() {
+							if(!checkInputData()){
+								return;
+							}
 							uploadPicture();
 							Message msg = handler.obtainMessage();
-							if(uploadPicture && checkInputData()){
+							if(uploadPicture){
 								String yhlxStr;
 								if(YHLX.getSelectedItem().toString().equals("个人")){
 									yhlxStr = "1";
@@ -421,6 +429,7 @@ public class VehicleBondingMoreActivity extends Activity {
 		    private void initView(final String path, final String type) {
 		        final LinearLayout mGallery = (LinearLayout) findViewById(R.id.cldjzs);
 		        mGallery.removeAllViewsInLayout();
+		        mGallery.setVisibility(View.VISIBLE);
 		        View view = mInflater.inflate(
 		                R.layout.activity_index_gallery_item, mGallery, false);
 		        final ImageView img = (ImageView) view
@@ -459,6 +468,8 @@ public class VehicleBondingMoreActivity extends Activity {
 		                                img.setVisibility(View.GONE);
 		                                // 把存放imag图片框的选项隐藏起来
 		                                mGallery.setVisibility(View.GONE);
+		                                // 已移除的照片不再上传
+		                                path_dj = null;
 		                            }
 		                        });
 
@@ -502,7 +513,7 @@ public class VehicleBondingMoreActivity extends Activity {
 			msg.what =15;
 			handler.sendMessage(msg);
 		}else if(SYRName.equals("")){
-			msg.what =15;
+			msg.what =16;
 			handler.sendMessage(msg);
 		}else{
 			flag = true;
