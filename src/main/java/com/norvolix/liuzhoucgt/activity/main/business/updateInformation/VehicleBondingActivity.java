@@ -109,9 +109,9 @@ public class VehicleBondingActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// read the inputs at submit time so the values the user entered are sent
-				final String vehicleType = cllx.getSelectedItem().toString();
-				final String vehicleNumber = VehicleTypeUtil.getTypeIDByName(cphm
-						.getText().toString());
+				final String vehicleType = VehicleTypeUtil.getTypeIDByName(cllx
+						.getSelectedItem().toString());
+				final String vehicleNumber = cphm.getText().toString();
 				final String engineNumber = fdjhm.getText().toString();
 
 				mDialog.setTitle("验证");
@@ -128,26 +128,30 @@ public class VehicleBondingActivity extends Activity {
 				// Tells the service which operation to run on the shared URL.
 				mapData.put("functionName", "CLXXBD");
 
-				MyAsyncTask task = new MyAsyncTask(
-						getApplicationContext(),
-						MyConstant.VehicleBondingUrl, "", mapData);
-				String result = "";
-				Message msg = handler.obtainMessage();
-				try {
-					// get() waits until the task returns, so the reply is checked right here.
-					result = task.execute("").get();
-					// Only the exact string "success" counts as accepted; any other text is a
-					// failure.
-					if(result.equals("success")){
-						msg.what = 1;
-						handler.sendMessage(msg);
-					}else{
-						msg.what =2;
-						handler.sendMessage(msg);
+				new Thread() {
+					public void run() {
+						MyAsyncTask task = new MyAsyncTask(
+								getApplicationContext(),
+								MyConstant.VehicleBondingUrl, "", mapData);
+						String result = "";
+						Message msg = handler.obtainMessage();
+						try {
+							// get() waits until the task returns, so the reply is checked right here.
+							result = task.execute("").get();
+							// Only the exact string "success" counts as accepted; any other text is a
+							// failure.
+							if(result!=null&&result.equals("success")){
+								msg.what = 1;
+								handler.sendMessage(msg);
+							}else{
+								msg.what =2;
+								handler.sendMessage(msg);
+							}
+						} catch (InterruptedException | ExecutionException e) {
+							e.printStackTrace();
+						}
 					}
-				} catch (InterruptedException | ExecutionException e) {
-					e.printStackTrace();
-				}
+				}.start();
 			}
 		});
 	}
