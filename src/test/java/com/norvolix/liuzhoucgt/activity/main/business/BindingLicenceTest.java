@@ -3,8 +3,11 @@ package com.norvolix.liuzhoucgt.activity.main.business;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.norvolix.liuzhoucgt.activity.R;
@@ -86,6 +89,10 @@ public class BindingLicenceTest extends BindingTestBase {
 		Map<String, String> request = data().first("licenceChange", "SFZHM", "450202198001011232");
 		assertEquals("13987654321", request.get("TEL"));
 		assertEquals("zs@example.com", request.get("Email"));
+
+		ConnectivityManager network = (ConnectivityManager) change.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		assertEquals("提交失败", submit(change, R.id.btn_save));
 	}
 
 	@Test

@@ -84,24 +84,28 @@ public class LicenseInformationChangesActivity extends Activity {
 						mapData.put("SFZHM", user.getSFZMHM());
 						mapData.put("functionName", "JSZXXBG");
 						
-						MyAsyncTask asyncTask = new MyAsyncTask(getApplicationContext(), MyConstant.updateLicenceInfor, "", mapData);
-						Message msg = handler.obtainMessage();
-						try {
-							// get() blocks the UI thread until the task finishes; the handler
-							// message is posted only after the result is known.
-							String result = asyncTask.execute("").get();
-							// Any result other than exactly "success" counts as failure and sends
-							// what = 2.
-							if (result.equals("success")) {
-								msg.what = 1;
-								handler.sendMessage(msg);
-							}else {
-								msg.what = 2;
-								handler.sendMessage(msg);
+						new Thread() {
+							public void run() {
+								MyAsyncTask asyncTask = new MyAsyncTask(getApplicationContext(), MyConstant.updateLicenceInfor, "", mapData);
+								Message msg = handler.obtainMessage();
+								try {
+									// get() blocks this worker thread until the task finishes; the handler
+									// message is posted only after the result is known.
+									String result = asyncTask.execute("").get();
+									// Any result other than exactly "success" counts as failure and sends
+									// what = 2.
+									if (result != null && result.equals("success")) {
+										msg.what = 1;
+										handler.sendMessage(msg);
+									}else {
+										msg.what = 2;
+										handler.sendMessage(msg);
+									}
+								} catch (InterruptedException | ExecutionException e) {
+									e.printStackTrace();
+								}
 							}
-						} catch (InterruptedException | ExecutionException e) {
-							e.printStackTrace();
-						}
+						}.start();
 					}
 				}
 			});
