@@ -89,6 +89,8 @@ public class BindingVehicleTest extends BindingTestBase {
 
 		ConnectivityManager network = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
+		type(change, R.id.ownerEmail1, "new@example.com");
+		assertEquals("申请信息错误", submit(change, R.id.btn_save));
 		ShadowToast.reset();
 		ListView rows = (ListView) list.findViewById(R.id.vehicle_list);
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);

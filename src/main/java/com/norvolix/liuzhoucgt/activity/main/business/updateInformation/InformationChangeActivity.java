@@ -63,7 +63,7 @@ public class InformationChangeActivity extends Activity {
                     mDialog.cancel();
                     Toast.makeText(getApplicationContext(), "电子邮箱格式不对", 2000).show();
                     break;
-                // Code 9 is sent when the server answers "failed2".
+                // Code 9 is sent when the server answers "failed2", something else or nothing.
                 case 9:
                     mDialog.cancel();
                     Toast.makeText(InformationChangeActivity.this, "申请信息错误", 2000).show();
@@ -125,15 +125,14 @@ public class InformationChangeActivity extends Activity {
             ownerTel1 = (EditText)findViewById(R.id.ownerTel1);
             ownerEmail1 = (EditText)findViewById(R.id.ownerEmail1);
             btn_save = (Button)findViewById(R.id.btn_save);
-            // This runs even when cifv is null, so a missing vehicle record ends in a
-            // NullPointerException here rather than an empty form.
-            ownerTel.setText(cifv.getSJHM());
-            ownerEmail.setText(cifv.getDZYX());
+            // A missing vehicle record leaves an empty form that submits nothing.
+            ownerTel.setText(cifv==null?"":cifv.getSJHM());
+            ownerEmail.setText(cifv==null?"":cifv.getDZYX());
             btn_save.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    if(checkData()){
+                    if(cifv!=null&&checkData()){
                         //显示提交进度对话框
                         mDialog.setTitle("提交中");
                         mDialog.setMessage("正在提交数据，请稍后...");
@@ -165,30 +164,33 @@ public class InformationChangeActivity extends Activity {
                         mapData.put("GXSJ", cifv.getGXSJ());
                         mapData.put("actionType", "sqbgVehicleInformation");
                         mapData.put("functionName", "CZXXBG");
-                        MyAsyncTask  task = new MyAsyncTask(getApplicationContext(), MyConstant.updateVehicleInfor, "", mapData);
-                        Message msg = handler.obtainMessage();
-                        try {
-                            // get() blocks the UI thread until the request ends, so the progress
-                            // dialog shown above cannot redraw while waiting.
-                            String result = (String) task.execute("").get();
-                            // A result other than "success", "failed1" or "failed2" sends no
-                            // message, so mDialog stays open; a null result throws here and is not
-                            // caught.
-                            if(result.equals("success")){
-                                msg.what = 1;
-                                handler.sendMessage(msg);
-                            } else if (result.equals("failed1")) {
-                                msg.what = 2;
-                                handler.sendMessage(msg);
-                            } else if(result.equals("failed2")){
-                                msg.what = 9;
-                                handler.sendMessage(msg);
+                        new Thread() {
+                            public void run() {
+                                MyAsyncTask  task = new MyAsyncTask(getApplicationContext(), MyConstant.updateVehicleInfor, "", mapData);
+                                Message msg = handler.obtainMessage();
+                                try {
+                                    // get() blocks this worker thread until the request ends, so the
+                                    // progress dialog shown above can redraw while waiting.
+                                    String result = (String) task.execute("").get();
+                                    // A result other than "success" or "failed1", or none, counts as
+                                    // "failed2".
+                                    if("success".equals(result)){
+                                        msg.what = 1;
+                                        handler.sendMessage(msg);
+                                    } else if ("failed1".equals(result)) {
+                                        msg.what = 2;
+                                        handler.sendMessage(msg);
+                                    } else {
+                                        msg.what = 9;
+                                        handler.sendMessage(msg);
+                                    }
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                } catch (ExecutionException e) {
+                                    e.printStackTrace();
+                                }
                             }
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        }
+                        }.start();
                     }
 
                 }
