@@ -165,7 +165,7 @@ public class LicenseInformationActivity extends Activity{
         MyAsyncTask  task = new MyAsyncTask(getApplicationContext(), MyConstant.getLicenceByIDCardUrl, "", mapData);
         try {
             String s = (String) task.execute("").get();
-            return s == null ? null : new JsonToObjectUtil().getLicenceMessageVOByJsonStr(s);
+            return s == null || !s.contains("]") ? null : new JsonToObjectUtil().getLicenceMessageVOByJsonStr(s);
             
         } catch (InterruptedException e) {
             e.printStackTrace();

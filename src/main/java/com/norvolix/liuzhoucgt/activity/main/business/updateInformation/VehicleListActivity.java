@@ -214,7 +214,7 @@ public class VehicleListActivity extends Activity {
 											//返回消息对象，进行消息的分支判断（存入数据库，成功，无数据，读取服务器异常）
 											Message msg = handler.obtainMessage();
 											//判断返回结果  
-									    	if(strResult==null||"[]".equals(strResult))
+									    	if(strResult==null||"[]".equals(strResult)||!strResult.contains("]"))
 									    	{
 									    		mDialog.cancel();
 									    		// 设置消息标志
@@ -288,7 +288,7 @@ public class VehicleListActivity extends Activity {
 				// response is known.
 				String result =myAsyncTask.execute("").get();
 				System.out.println("机动车结果："+result);
-				if(result==null||"".equals(result))
+				if(result==null||"".equals(result)||!result.contains("]"))
 				{
 					
 					System.out.println("查询结果为空");
