@@ -74,6 +74,17 @@ public class BindingLicenceTest extends BindingTestBase {
 	}
 
 	@Test
+	public void frontPhotoGoneBeforeSubmitIsToldAndNothingIsSent() throws Exception {
+		login("13800000011");
+		Activity form = bonding();
+		photo(form, R.id.button_jszzjzp, true).delete();
+		photo(form, R.id.button_jszfyzp, false);
+		int requests = data().rows("licenceBinding").size();
+		assertEquals("照片文件上传失败", submit(form, R.id.btn_submit));
+		assertEquals(requests, data().rows("licenceBinding").size());
+	}
+
+	@Test
 	public void boundLicenceIsShownAndItsHolderDetailsChanged() throws Exception {
 		login("13800000001");
 		Activity licence = menu(R.id.imageButton15);

@@ -249,7 +249,7 @@ public class LicenseBondingActivity extends Activity {
                     } else {
                         JSZ2LJ = arr[0];
                     }
-                    uploadPicture = true;
+                    uploadPicture = i == 0 || uploadPicture;// 前一张上传失败则仍算失败
                     System.out.println("照片上传成功！");
                 }
             }
