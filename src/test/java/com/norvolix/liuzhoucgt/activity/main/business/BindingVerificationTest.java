@@ -2,6 +2,7 @@ package com.norvolix.liuzhoucgt.activity.main.business;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,18 @@ public class BindingVerificationTest extends BindingTestBase {
 		form = form(photos);
 		assertEquals("该用户已实名认证", submit(form, R.id.btn_submit));
 		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void frontPhotoGoneBeforeSubmitIsToldAndNothingIsSent() throws Exception {
+		login("13800000012");
+		File[] photos = new File[2];
+		Activity form = form(photos);
+		photos[0].delete();
+		int requests = data().rows("verification").size();
+		assertEquals("照片文件上传失败", submit(form, R.id.btn_submit));
+		assertFalse(form.isFinishing());
+		assertEquals(requests, data().rows("verification").size());
 	}
 
 	@Test

@@ -231,19 +231,25 @@ public class PersonalInforVerify extends Activity {
 											} catch (Exception e1) {
 												e1.printStackTrace();
 											}
-											if (result.equals("success")) {
+											if ("success".equals(result)) {
 												msg.what = 1;
 												handler.sendMessage(msg);
-											} else if (result.equals("failed1")) {
+											} else if ("failed1".equals(result)) {
 												msg.what = 2;
 												handler.sendMessage(msg);
-											} else if (result.equals("failed2")) {
+											} else if ("failed2".equals(result)) {
 												msg.what = 8;
 												handler.sendMessage(msg);
-											} else if (result.equals("failed3")) {
+											} else if ("failed3".equals(result)) {
 												msg.what = 9;
 												handler.sendMessage(msg);
+											} else {
+												msg.what = 3;
+												handler.sendMessage(msg);
 											}
+										} else {
+											msg.what = 3;
+											handler.sendMessage(msg);
 										}
 									}
 								});
@@ -295,7 +301,8 @@ public class PersonalInforVerify extends Activity {
 				String pictureType = picList.get(i).getPictureType();
 				String result = uploadFile(picturepath, photoname, relation,
 						pictureType);
-				if (result.equals("failed")) {
+				if (result == null || result.equals("failed")
+						|| result.lastIndexOf("}") < 1) {
 					uploadPicture = false;
 					System.out.println("照片上传失败！");
 				} else {
@@ -306,7 +313,7 @@ public class PersonalInforVerify extends Activity {
 					} else {
 						service_path_b = arr[0];
 					}
-					uploadPicture = true;
+					uploadPicture = i == 0 || uploadPicture;// 前一张上传失败则仍算失败
 					System.out.println("照片上传成功！");
 				}
 			}
