@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.Spinner;
 
 import com.norvolix.liuzhoucgt.activity.R;
 import com.norvolix.liuzhoucgt.activity.main.business.inforBonding.PersonalInforVerify;
+import com.norvolix.liuzhoucgt.activity.main.business.inforBonding.VehicleBondingActivity;
 import com.norvolix.liuzhoucgt.activity.main.business.inforBonding.VehicleBondingMoreActivity;
 import com.norvolix.liuzhoucgt.activity.main.business.updateInformation.InformationChangeActivity;
 
@@ -23,6 +25,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +145,53 @@ public class BindingVehicleTest extends BindingTestBase {
 		assertEquals("车辆已绑定，不能重复绑定", submit(form, R.id.btn_submit));
 		remove(form, R.id.cldjzs);
 		assertEquals("必须选择照片", refused(form, R.id.btn_submit));
+	}
+
+	@Test
+	public void photoGoneBeforeSubmitIsTold() throws Exception {
+		login("13800000001");
+		Activity form = bonding("66666", "LJ4660666");
+		photo(form, R.id.button_cldjzs, true).delete();
+		int uploads = data().rows("upload").size();
+		assertEquals("照片文件上传失败", submit(form, R.id.btn_submit));
+		assertEquals(uploads, data().rows("upload").size());
+	}
+
+	@Test
+	public void noNetworkAtSubmitIsToldAsFailure() throws Exception {
+		login("13800000001");
+		Activity form = bonding("66666", "LJ4660666");
+		photo(form, R.id.button_cldjzs, false);
+		shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		int requests = data().rows("vehicleBinding").size();
+		assertEquals("照片文件上传失败", submit(form, R.id.btn_submit));
+		assertEquals(requests, data().rows("vehicleBinding").size());
+	}
+
+	/** The quick binding form (nothing in the app opens it), filled in (type 小型汽车). */
+	static Activity quick(String plate, String engine) {
+		Activity form = start(new Intent(RuntimeEnvironment.getApplication(), VehicleBondingActivity.class));
+		((Spinner) form.findViewById(R.id.cllx)).setSelection(1);
+		type(form, R.id.cphm, plate);
+		type(form, R.id.fdjhm, engine);
+		return form;
+	}
+
+	@Test
+	public void quickBindingSendsThePlateAndTheTypeCode() throws Exception {
+		login("13800000002");
+		assertEquals("验证成功", submit(quick("88888", "LJ4650001"), R.id.btn_submit));
+		Map<String, String> request = data().first("vehicleBinding", "SJHM", "13800000002");
+		assertEquals("桂B88888", request.get("HPHM"));
+		assertEquals("02", request.get("HPZL"));
+	}
+
+	@Test
+	public void quickBindingWithoutNetworkFails() throws Exception {
+		login("13800000002");
+		Activity form = quick("88888", "LJ4650001");
+		shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertEquals("验证失败", submit(form, R.id.btn_submit));
 	}
 
 	@Test

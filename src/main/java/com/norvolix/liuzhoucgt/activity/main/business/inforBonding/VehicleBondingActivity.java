@@ -92,11 +92,8 @@ public class VehicleBondingActivity extends Activity {
 			public void onClick(View v) {
 
 				// 读取用户当前输入
-				String vehicleType = cllx.getSelectedItem().toString();
-				// The plate text is passed through the type lookup before being sent, not used
-				// raw.
-				String vehicleNumber = TypeUtil.getTypeIDByName(cphm.getText()
-						.toString());
+				String vehicleType = TypeUtil.getTypeIDByName(cllx.getSelectedItem().toString());
+				String vehicleNumber = cphm.getText().toString();
 				String engineNumber = fdjhm.getText().toString();
 
 				mDialog.setTitle("验证");
@@ -112,30 +109,34 @@ public class VehicleBondingActivity extends Activity {
 				mapData.put("SFZMHM", user.getSFZMHM());
 				mapData.put("SJHM", user.getSJHM());
 				mapData.put("functionName", "CLXXBD");
-				MyAsyncTask task = new MyAsyncTask(getApplicationContext(),
-						MyConstant.VehicleBondingUrl, "", mapData);
-				Message msg = handler.obtainMessage();
-				try {
-					// get() blocks the UI thread until the task finishes, so the dialog shown
-					// above may never paint. On interruption or task failure no message is sent
-					// and the dialog stays open.
-					String result = task.execute("").get();
-					// Only the exact string "success" counts as bound; any other reply, including
-					// an empty one, is reported as failure.
-					if (result.equals("success")) {
-						msg.what = 1;
-						handler.sendMessage(msg);
-					}
-					else{
-						msg.what = 2;
-						handler.sendMessage(msg);
-					}
+				new Thread() {
+					public void run() {
+						MyAsyncTask task = new MyAsyncTask(getApplicationContext(),
+								MyConstant.VehicleBondingUrl, "", mapData);
+						Message msg = handler.obtainMessage();
+						try {
+							// get() waits here on a worker thread, not on the UI thread, so the dialog
+							// shown above paints. On interruption or task failure no message is sent
+							// and the dialog stays open.
+							String result = task.execute("").get();
+							// Only the exact string "success" counts as bound; any other reply, including
+							// an empty one, is reported as failure.
+							if ("success".equals(result)) {
+								msg.what = 1;
+								handler.sendMessage(msg);
+							}
+							else{
+								msg.what = 2;
+								handler.sendMessage(msg);
+							}
 
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				}
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						} catch (ExecutionException e) {
+							e.printStackTrace();
+						}
+					}
+				}.start();
 			}
 		});
 	}

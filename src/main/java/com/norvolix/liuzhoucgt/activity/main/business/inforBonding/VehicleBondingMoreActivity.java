@@ -176,16 +176,19 @@ public class VehicleBondingMoreActivity extends Activity {
 										msg.what = 1;
 										handler.sendMessage(msg);
 									}
-									else if (data.equals("failed1")) 
+									else if ("failed1".equals(data)) 
 									{
 										msg.what = 4;
 										handler.sendMessage(msg);
-									}else if (data.equals("failed2")) 
+									}else if ("failed2".equals(data)) 
 									{
 										msg.what = 5;
 										handler.sendMessage(msg);
-									}else if (data.equals("failed3")) {
+									}else if ("failed3".equals(data)) {
 										msg.what = 6;
+										handler.sendMessage(msg);
+									}else{
+										msg.what = 3;
 										handler.sendMessage(msg);
 									}
 								} catch (InterruptedException e) {
@@ -223,10 +226,11 @@ public class VehicleBondingMoreActivity extends Activity {
 			String photo_Type = picList.get(0).getPictureType();
 			
 			String data = uploadFile(picturepath, photoname, photo_relation, photo_Type);
-			if (data.equals("failed"))
+			if (data == null || data.equals("failed") || data.lastIndexOf("}") < 1)
 			{
 				uploadPicture = false;
 				System.out.println("照片上传失败！");
+				handler.sendEmptyMessage(3);
 			}else{
 				uploadPicture = true;
 				String[] arr=data.substring(1,data.lastIndexOf("}")).split(",");	
