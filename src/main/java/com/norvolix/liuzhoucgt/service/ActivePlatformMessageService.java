@@ -33,8 +33,7 @@ import org.json.JSONException;
 public class ActivePlatformMessageService extends Service
 {
     /**
-     * Each onStartCommand replaces this with a new thread without stopping the old one, so
-     * repeated starts leave several loops polling at once.
+     * The first onStartCommand starts this thread; later start commands leave it running alone.
      */
     private MessageThread messageThread = null;
     private int messageNotificationID = 0;
@@ -61,7 +60,8 @@ public class ActivePlatformMessageService extends Service
 
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        // The builder is rebuilt on every start command, before the polling thread is created, so
+        if (messageThread != null) return super.onStartCommand(intent, flags, startId);
+        // The builder is built on the first start command, before the polling thread is created, so
         // the thread never sees a null builder.
         initNotify();
         messageThread = new MessageThread();
@@ -124,12 +124,11 @@ public class ActivePlatformMessageService extends Service
             // 只保留比上次记录的ID更新的消息
             for (int i = 0; i < newsList.size(); i++)
             {
-                // IDs are compared in list order against a running maximum, so a message is also
-                // dropped when an earlier message in the same list had a higher ID. For lastID 5
-                // and IDs [7, 6, 9] the result is [7, 9], and 9 is saved.
-                if (messageID < newsList.get(i).getFastNewsID())
+                // Each ID is compared with the saved one, whatever the list order, and the highest is
+                // kept. For lastID 5 and IDs [9, 7, 6] all three stay, and 9 is saved.
+                if (lastID < newsList.get(i).getFastNewsID())
                 {
-                    messageID = newsList.get(i).getFastNewsID();
+                    messageID = Math.max(messageID, newsList.get(i).getFastNewsID());
                     System.out.println("messageID改变新的值:" + messageID);
                 }
                 else
@@ -171,9 +170,9 @@ public class ActivePlatformMessageService extends Service
     @Override
     public void onDestroy()
     {
-        // System.exit kills the whole app process, not just this service, so super.onDestroy never
-        // gets to run.
-        System.exit(0);
+        // Ends the polling loop: the flag stops it, the interrupt cuts its wait short.
+        messageThread.isRunning = false;
+        messageThread.interrupt();
         super.onDestroy();
     }
 
@@ -206,8 +205,7 @@ public class ActivePlatformMessageService extends Service
     class MessageThread extends Thread
     {
         /**
-         * isRunning is not volatile and nothing here sets it to false, so the loop runs until the
-         * process ends.
+         * onDestroy sets this to false and interrupts the thread, after which the loop ends.
          */
         public boolean isRunning = true;
 
@@ -220,7 +218,7 @@ public class ActivePlatformMessageService extends Service
                     msgList = getServerMessage();
                     showIntentActivityNotify();
                     // The poll interval is 1000 * 60 * 10 ms, which is 10 minutes; an interrupt
-                    // only cuts the wait short, and the loop polls again.
+                    // only cuts the wait short, and the loop polls again unless it was stopped.
                     Thread.sleep(1000 * 60 * 10);
                 }
                 catch (InterruptedException e)

@@ -57,8 +57,9 @@ public class MessageService extends Service{
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Every start command rebuilds the builder and launches another MessageThread; earlier
-		// threads keep running because their isRunning is never cleared.
+		// Only the first start command builds the builder and launches the MessageThread; later
+		// ones leave that one thread polling.
+		if(messageThread!=null) return super.onStartCommand(intent, flags, startId);
 		initNotify();
 		
 		messageThread=new MessageThread();
@@ -144,8 +145,8 @@ public class MessageService extends Service{
 			for(int i=0;i<list.size();i++){
 				
 				//ID被更新
-				if(messageID<list.get(i).getFastNewsID()){
-					messageID=list.get(i).getFastNewsID();
+				if(lastID<list.get(i).getFastNewsID()){
+					messageID=Math.max(messageID, list.get(i).getFastNewsID());
 				}else{
 					System.out.println("移除此值"+i);
 					//将重复的元素移除掉
@@ -198,12 +199,12 @@ public class MessageService extends Service{
 		}
 	}
 	
-	//退出整个程序
+	//停止轮询线程
 	@Override
 	public void onDestroy() {
-		// System.exit ends the whole app process as well as this service, so the super call after
-		// it is never reached.
-		System.exit(0);
+		// Ends the polling loop: the flag stops it, the interrupt cuts its wait short.
+		messageThread.isRunning=false;
+		messageThread.interrupt();
 		super.onDestroy();
 	}
 	

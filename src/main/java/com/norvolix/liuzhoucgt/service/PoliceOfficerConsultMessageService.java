@@ -58,6 +58,7 @@ public class PoliceOfficerConsultMessageService extends Service
 
     public int onStartCommand(Intent intent, int flags, int startId)
     {
+        if (messageThread != null) return super.onStartCommand(intent, flags, startId);
         initNotify();
         messageThread = new MessageThread();
         messageThread.isRunning = true;
@@ -108,7 +109,7 @@ public class PoliceOfficerConsultMessageService extends Service
         try
         {
             String result = task.execute(new String[] { "" }).get();
-            if (result != null)
+            if (result != null && result.contains("]"))
             {
                 msgList = new ArrayList<TrafficManagementInformation>();
                 // 去掉外层的方括号
@@ -158,11 +159,11 @@ public class PoliceOfficerConsultMessageService extends Service
         {
             // The ID is parsed as an int on every use; a non-numeric ID throws
             // NumberFormatException, which is not caught.
-            if (messageID < Integer.parseInt(msgList.get(i).getTrafficMIID()))
+            if (lastID < Integer.parseInt(msgList.get(i).getTrafficMIID()))
             {
-                // As in the other service, the maximum is kept in list order. For lastID 3 and IDs
-                // [8, 5, 10] the result is [8, 10], and 10 is saved.
-                messageID = Integer.parseInt(msgList.get(i).getTrafficMIID());
+                // As in the other service, each ID is compared with the saved one. For lastID 3 and
+                // IDs [8, 5, 10] all three stay, and 10 is saved.
+                messageID = Math.max(messageID, Integer.parseInt(msgList.get(i).getTrafficMIID()));
                 System.out.println("交警咨询messageID:" + messageID);
             }
             else
@@ -191,8 +192,9 @@ public class PoliceOfficerConsultMessageService extends Service
     @Override
     public void onDestroy()
     {
-        // This exits the whole process, which also stops the other service's thread.
-        System.exit(0);
+        // Ends the polling loop: the flag stops it, the interrupt cuts its wait short.
+        messageThread.isRunning = false;
+        messageThread.interrupt();
         super.onDestroy();
     }
 
@@ -233,7 +235,7 @@ public class PoliceOfficerConsultMessageService extends Service
                     msgList = getServerMessage();
                     showIntentActivityNotify();
                     // The thread waits 10 minutes between polls; on interrupt it polls again right
-                    // away.
+                    // away, unless onDestroy stopped it.
                     Thread.sleep(1000 * 60 * 10);
                 }
                 catch (InterruptedException e)

@@ -350,8 +350,7 @@ public class JsonToObjectUtil {
     //通过字符串集合  返回新闻列表 FastNews
     public List<FastNewsVO> getFastNewsListByJson(String jsonStr) throws JSONException {
         List<FastNewsVO> newsList = new ArrayList<>();
-        if (jsonStr != null){
-            // Still throws StringIndexOutOfBoundsException when a non-null string has no ']'.
+        if (jsonStr != null && jsonStr.contains("]")){
             String result = jsonStr.substring(1,jsonStr.lastIndexOf("]"));
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonList = jsonObject.getJSONArray("FastNews");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,12 +19,14 @@ import com.norvolix.liuzhoucgt.activity.main.more.NewsShowActivity;
 import com.norvolix.liuzhoucgt.activity.main.road.TrafficManagerDateShowActivity;
 import com.norvolix.liuzhoucgt.util.MyConstant;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import stubserver.ReplacementServer;
@@ -50,6 +53,15 @@ public class MessageServicesTest extends ServerTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(title, title(id));
+	}
+
+	/** The live polling threads of one service class. */
+	static int pollers(Class<? extends Thread> poller) {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			n += t.getClass() == poller && t.isAlive() ? 1 : 0;
+		}
+		return n;
 	}
 
 	static Intent opens(int id) {
@@ -102,5 +114,58 @@ public class MessageServicesTest extends ServerTest {
 		assertEquals("通知推送", ((TextView) message.findViewById(R.id.menu)).getText().toString());
 		assertEquals("驾驶人满分学习报名", ((TextView) message.findViewById(R.id.ZT)).getText().toString());
 		assertTrue(((TextView) message.findViewById(R.id.NR)).getText().toString().startsWith("每月第一周"));
+	}
+
+	/** A service started again (MainActivity shown again) keeps its one polling thread. */
+	@Test
+	public void aSecondStartAddsNoPollingThread() throws Exception {
+		startTwice(ActivePlatformMessageService.class, ActivePlatformMessageService.MessageThread.class);
+		startTwice(MessageService.class, MessageService.MessageThread.class);
+		startTwice(PoliceOfficerConsultMessageService.class, PoliceOfficerConsultMessageService.MessageThread.class);
+		// the polls end before the next test
+		await(1001, "驾驶人满分学习报名");
+		await(101, "驾驶人满分学习报名");
+		await(2001, "酒驾集中整治行动通报");
+	}
+
+	static void startTwice(Class<? extends Service> service, Class<? extends Thread> poller) {
+		ServiceController<? extends Service> started = Robolectric.buildService(service).create().startCommand(0, 1);
+		int running = pollers(poller);
+		started.startCommand(0, 2);
+		assertEquals(service.getSimpleName(), running, pollers(poller));
+	}
+
+	/** A stopped service ends its polling thread; the app (this test's process) lives on. */
+	@Test
+	public void destroyEndsThePollingThread() throws Exception {
+		ServiceController<ActivePlatformMessageService> active = Robolectric
+				.buildService(ActivePlatformMessageService.class).create().startCommand(0, 1);
+		await(1001, "驾驶人满分学习报名");
+		int running = pollers(ActivePlatformMessageService.MessageThread.class);
+		active.destroy();
+		for (int i = 0; i < 100 && pollers(ActivePlatformMessageService.MessageThread.class) == running; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(running - 1, pollers(ActivePlatformMessageService.MessageThread.class));
+	}
+
+	/** A server that lists the news newest first: every new item is posted, not only the first. */
+	@Test
+	public void newsListedNewestFirstAreAllPosted() throws Exception {
+		Collections.reverse(ReplacementServer.running.data.rows("fastNews"));
+		Collections.reverse(ReplacementServer.running.data.rows("trafficMI"));
+		try {
+			Robolectric.buildService(ActivePlatformMessageService.class).create().startCommand(0, 1);
+			Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
+			Robolectric.buildService(PoliceOfficerConsultMessageService.class).create().startCommand(0, 1);
+			await(1001, "交通安全宣传进社区");
+			await(101, "交通安全宣传进社区");
+			await(2001, "五一假期交通管制公告");
+			assertEquals("驾驶人满分学习报名", title(1000));
+			assertEquals("酒驾集中整治行动通报", title(2000));
+		} finally {
+			Collections.reverse(ReplacementServer.running.data.rows("fastNews"));
+			Collections.reverse(ReplacementServer.running.data.rows("trafficMI"));
+		}
 	}
 }
