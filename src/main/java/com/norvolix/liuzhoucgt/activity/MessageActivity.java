@@ -83,7 +83,7 @@ public class MessageActivity extends Activity {
 		try {
 			result = task.execute("").get();
 
-			if (null != result) {
+			if (null != result && result.contains("]")) {
 				result = result.substring(1, result.lastIndexOf("]"));
 				JSONObject root = new JSONObject(result);
 				JSONArray jsonList = root.getJSONArray("FastNews");

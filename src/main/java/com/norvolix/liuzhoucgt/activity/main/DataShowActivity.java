@@ -62,7 +62,7 @@ public class DataShowActivity extends Activity {
 		MyAsyncTask myTask=new MyAsyncTask(getApplicationContext(),MyConstant.DataUrlByID,"",mapData);
 		try {
 			String result=myTask.execute(new String[]{""}).get();
-			if(result!=null){
+			if(result!=null && result.contains("]")){
 				result=result.substring(1, result.lastIndexOf("]"));
 				JSONObject jsonObj = new JSONObject(result);
 				JSONArray jsonList=jsonObj.getJSONArray("WORKGUIDE");

@@ -171,8 +171,9 @@ public class GuideActivity extends Activity {
 			img[i] = (ImageView) inflater.inflate(R.layout.scroll_vew_item, null);
 			img[i].setBackgroundResource(localPath[i]);
 			list.add(img[i]);
-			// The stored list must hold at least imageCount entries or get(i) throws; paths are
+			// A slot without a stored image keeps its local drawable; paths are
 			// joined onto MyConstant.ip and backslashes made forward slashes.
+			if (i >= imgDatalist.size()) continue;
 			String path = MyConstant.ip + imgDatalist.get(i).getPhoneAppImagePath();
 			path = path.replace("\\", "/");
 			// The local drawable is set as the background first and also passed here, so a slot

@@ -65,7 +65,7 @@ public class ActivityPlatformActivity extends Activity {
 			// get() waits for the request to finish before the list is built.
 			String result = task.execute("").get();
 			// A null result skips parsing; the list is still built and shown, just empty.
-			if (result != null) {
+			if (result != null && result.contains("]")) {
 				System.out.println("news:"+result);
 				// Strips the outer brackets: "[{...}]" becomes "{...}", the object holding the
 				// FastNews array.

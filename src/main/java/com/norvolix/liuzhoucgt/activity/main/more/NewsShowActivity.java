@@ -67,7 +67,7 @@ public class NewsShowActivity extends Activity {
 		System.out.println("fastNewsID" + fastNewsID);
 
 		// On failure this returns a FastNewsVO with no fields set, so the title, date and content
-		// used below may be null.
+		// used below may be null; a null content is split as an empty text.
 		FastNewsVO news = getDataFromService(fastNewsID);
 		TextView ZT = (TextView) findViewById(R.id.ZT);
 		ZT.setText(news.getTitle());
@@ -77,7 +77,7 @@ public class NewsShowActivity extends Activity {
 		// The result's element 0 is read as text segments and element 1 as image paths, whenever
 		// the list is non-empty.
 		List<List<String>> list = ImageAndTextUtil
-				.getImageAndTextRource(news.getContent());
+				.getImageAndTextRource(news.getContent() == null ? "" : news.getContent());
 		if (list.size() > 0) {
 			List<String> textList = list.get(0);
 			List<String> imageList = list.get(1);
@@ -158,7 +158,7 @@ public class NewsShowActivity extends Activity {
 				MyConstant.getNewsByIDUrl, "", mapData);
 		try {
 			String result = task.execute("").get();
-			if (result != null) {
+			if (result != null && result.contains("]")) {
 				System.out.println("result +" + result);
 				// Same bracket stripping as the list screen: "[{...}]" becomes "{...}".
 				result = result.substring(1, result.lastIndexOf("]"));

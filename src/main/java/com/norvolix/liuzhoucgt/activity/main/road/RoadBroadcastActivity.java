@@ -82,12 +82,11 @@ public class RoadBroadcastActivity extends Activity {
 			// get() blocks this worker thread until the task finishes. A null result leaves the
 			// list empty, and the empty list is still shown.
 			String result=task.execute("").get();
-			if (result!=null) {
+			if (result!=null && result.contains("]")) {
 				System.out.println("路况播报:"+result);
 				// Drops the first character and everything from the last ']' onward, then parses
 				// the rest as one object. Example: "[{...}]" becomes "{...}". A reply with no ']'
-				// makes lastIndexOf return -1, and substring then throws an unchecked exception
-				// that is not caught here.
+				// is skipped above, like a null one, and the empty list is shown.
 				result=result.substring(1, result.lastIndexOf("]"));
 				JSONObject obj=new JSONObject(result);
 				JSONArray jsonList=obj.getJSONArray("TrafficBroadcast");

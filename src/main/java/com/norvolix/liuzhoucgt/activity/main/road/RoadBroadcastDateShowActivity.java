@@ -117,7 +117,7 @@ public class RoadBroadcastDateShowActivity extends Activity {
 				MyConstant.GetRoadBroadcastByID, "",mapData);
 		try {
 			String result=task.execute("").get();
-			if (result!=null) {
+			if (result!=null && result.contains("]")) {
 				System.out.println(result);
 				msgList = new ArrayList<TrafficBroadcast>();
 				// Same unwrapping as the list screen: the text between the first character and the

@@ -64,9 +64,9 @@ public class TrafficManageConsult extends Activity {
 				// skipped, including setting the adapter, so the list stays empty with no click
 				// handling.
 				String result=task.execute("").get();
-				if (result!=null) {
+				if (result!=null && result.contains("]")) {
 					// Strips the leading character and everything from the last ']' onward before
-					// parsing. A reply without ']' throws an unchecked exception here.
+					// parsing. A reply without ']' is skipped, like a null one.
 					result=result.substring(1, result.lastIndexOf("]"));
 					JSONObject obj=new JSONObject(result);
 					JSONArray jsonList=obj.getJSONArray("TrafficManagementInformation");

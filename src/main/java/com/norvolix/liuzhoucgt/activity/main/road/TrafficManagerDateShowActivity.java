@@ -102,10 +102,10 @@ public class TrafficManagerDateShowActivity extends Activity {
 					MyConstant.getTrafficManagerDataByID, "",mapData);
 			try {
 				String result=task.execute("").get();
-				if (result!=null) {
+				if (result!=null && result.contains("]")) {
 					msgList = new ArrayList<TrafficManagementInformation>();
-					// Same unwrapping as the other screens. A reply missing ']' throws an
-					// exception that is not caught here.
+					// Same unwrapping as the other screens. A reply missing ']' is skipped, like a
+					// null one.
 					result=result.substring(1, result.lastIndexOf("]"));
 					JSONObject obj=new JSONObject(result);
 					JSONArray jsonList=obj.getJSONArray("TrafficManagementInformation");

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The convenience tab: the work-guide menu, its banner, the guide lists and a guide's page. */
 public class GuideActivityTest extends ServerTest {
@@ -44,6 +47,11 @@ public class GuideActivityTest extends ServerTest {
 		main.findViewById(R.id.radio_button3).performClick();
 		Intent tab = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(GuideActivity.class, tab).setup().get();
+	}
+
+	static void offline() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
 	}
 
 	/** The banner shows the server's images and turns by itself; a button opens its guide type. */
@@ -99,5 +107,24 @@ public class GuideActivityTest extends ServerTest {
 		assertEquals(10, page.size());
 		assertEquals(15, page.get(0).getDataID());
 		assertEquals(5, new NewsDataDAO(guide).getScrollData(15, 10).size());
+	}
+
+	/** First run without a network: no image is synced, the banner shows its own five pictures. */
+	@Test
+	public void bannerShowsItsOwnPicturesBeforeAnySync() {
+		offline();
+		GuideActivity guide = guideTab();
+		assertEquals(5, ((ViewPager) guide.findViewById(R.id.myviewPager)).getAdapter().getCount());
+	}
+
+	/** The network gone: a guide list opens empty. */
+	@Test
+	public void guideListOpensEmptyWithoutANetwork() {
+		GuideActivity guide = guideTab();
+		offline();
+		guide.findViewById(R.id.lawsRegulations).performClick();
+		GuideProcessesActivity list = Robolectric
+				.buildActivity(GuideProcessesActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+		assertEquals(0, ((ListView) list.findViewById(R.id.processesList)).getAdapter().getCount());
 	}
 }

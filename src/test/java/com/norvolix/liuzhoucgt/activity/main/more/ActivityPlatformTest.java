@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,6 +22,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Data;
 
@@ -31,9 +34,8 @@ public class ActivityPlatformTest extends ServerTest {
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, shadowOf(main).getNextStartedActivity())
 				.setup().get();
 		more.findViewById(R.id.imageButton41).performClick();
-		ActivityPlatformActivity platform = Robolectric
-				.buildActivity(ActivityPlatformActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
-		return platform;
+		return Robolectric.buildActivity(ActivityPlatformActivity.class, shadowOf(more).getNextStartedActivity())
+				.setup().get();
 	}
 
 	@Test
@@ -78,5 +80,17 @@ public class ActivityPlatformTest extends ServerTest {
 		} finally {
 			data().rows("fastNews").remove(row);
 		}
+	}
+
+	/** The network gone after the list showed: the item opens empty. */
+	@Test
+	public void itemOpensEmptyWithoutANetwork() {
+		ActivityPlatformActivity platform = platform();
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		shadowOf((ListView) platform.findViewById(R.id.activityList)).performItemClick(0);
+		NewsShowActivity news = Robolectric
+				.buildActivity(NewsShowActivity.class, shadowOf(platform).getNextStartedActivity()).setup().get();
+		assertEquals("", ((TextView) news.findViewById(R.id.ZT)).getText().toString());
 	}
 }

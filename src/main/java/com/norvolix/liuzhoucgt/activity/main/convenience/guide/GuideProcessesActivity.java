@@ -208,7 +208,7 @@ public class GuideProcessesActivity extends Activity {
 
 	/**
 	 * Blocks on get() until the request task finishes. On interrupt, task failure or malformed
-	 * JSON the stack trace is printed and the list is returned as far as it got, possibly empty.
+	 * JSON the stack trace is printed and an empty list is returned, never a partial one.
 	 */
 	private List<DataVO> getDataFromServer(String type, int currentPage) {
 		List<DataVO> dataList = new ArrayList<DataVO>();
@@ -220,6 +220,7 @@ public class GuideProcessesActivity extends Activity {
 				MyConstant.DataUrl, "", mapData);
 		try {
 			String result = task.execute("").get();
+			if (result == null || !result.contains("]")) return dataList;
 			// Drops the first character and everything from the last ']' on, so "[{...}]" becomes
 			// "{...}", the object holding the WORKGUIDE array.
 			result = result.substring(1, result.lastIndexOf("]"));
@@ -243,7 +244,7 @@ public class GuideProcessesActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return dataList;
+		return new ArrayList<DataVO>();
 	}
 
 	/**
