@@ -8,12 +8,13 @@ import android.content.Context;
 
 /**
  * On start() hands each registered listener one fix at the point set by the system properties
- * "stub.location.lat" and "stub.location.lng" (default: a point in Liuzhou).
+ * "stub.location.lat" and "stub.location.lng" (default: a point in Liuzhou); started until stop().
  */
 public class LocationClient {
 	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option;
+	private boolean started;
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -28,11 +29,20 @@ public class LocationClient {
 	}
 
 	public void start() {
+		started = true;
 		double lat = Double.parseDouble(System.getProperty("stub.location.lat", "24.3264"));
 		double lng = Double.parseDouble(System.getProperty("stub.location.lng", "109.4281"));
 		BDLocation location = new BDLocation(lat, lng, 0f);
 		for (BDLocationListener listener : listeners) {
 			listener.onReceiveLocation(location);
 		}
+	}
+
+	public void stop() {
+		started = false;
+	}
+
+	public boolean isStarted() {
+		return started;
 	}
 }

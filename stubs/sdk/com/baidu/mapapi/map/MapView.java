@@ -20,4 +20,8 @@ public class MapView extends View {
 	public BaiduMap getMap() {
 		return map;
 	}
+
+	/** The map is released with its activity; nothing to release here. */
+	public void onDestroy() {
+	}
 }

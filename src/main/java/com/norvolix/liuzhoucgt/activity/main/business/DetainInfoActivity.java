@@ -127,8 +127,8 @@ public class DetainInfoActivity extends Activity {
 			e.printStackTrace();
 		}
 		detainVO = djtv.detainInfoJsonToVO(result);
-		// A null or empty voucher shows the "no result" panel and hides the details view.
-		if (detainVO == null || detainVO.getQZCSPZ().equals("") || detainVO.getQZCSPZ().equals("450200")) {
+		// A null, unparsed or empty voucher shows the "no result" panel and hides the details view.
+		if (detainVO == null || detainVO.getQZCSPZ() == null || detainVO.getQZCSPZ().equals("") || detainVO.getQZCSPZ().equals("450200")) {
 			((LinearLayout) findViewById(R.id.noresult))
 					.setVisibility(View.VISIBLE);
 			((LinearLayout) findViewById(R.id.scrollView1))
@@ -226,131 +226,150 @@ public class DetainInfoActivity extends Activity {
 				getUnitData(detainVO.getCLBGDW());
 				unitvo = new UnitDAO(getApplicationContext())
 						.getUnitByUnitID(detainVO.getCLBGDW());
-				System.out.println("unitvo.getTelphone():"
-						+ unitvo.getTelphone());
-				((TextView) findViewById(R.id.TCCDH)).setText(unitvo
-						.getTelphone());
+				// A unit that could not be fetched and stored stays null.
+				if (unitvo != null) {
+					System.out.println("unitvo.getTelphone():"
+							+ unitvo.getTelphone());
+					((TextView) findViewById(R.id.TCCDH)).setText(unitvo
+							.getTelphone());
+				}
 			}
 			if (detainVO.getWTDW() != null && !detainVO.getWTDW().equals("")) {
 				getUnitData(detainVO.getWTDW());
 				unitvo1 = new UnitDAO(getApplicationContext())
 						.getUnitByUnitID(detainVO.getWTDW());
-				((TextView) findViewById(R.id.WTDW)).setText(unitvo1.getUnitName());
+				if (unitvo1 != null) {
+					((TextView) findViewById(R.id.WTDW)).setText(unitvo1.getUnitName());
+				}
 			}
 
 			String[] GPS;
 			// The GPS field is "longitude,latitude", so index 1 becomes the latitude of the
-			// LatLng. Without a GPS value, the marker falls back to the fixed default point.
-			if (unitvo.getGPS() != null && !unitvo.getGPS().equals("")) {
+			// LatLng. Without a unit or a GPS value, the parking point falls back to the fixed
+			// default point.
+			if (unitvo != null && unitvo.getGPS() != null && !unitvo.getGPS().equals("")) {
 				GPS = unitvo.getGPS().split(",");
 			} else {
 				GPS = "109.4429710000,24.3416380000".split(",");
 			}
 			parkll = new LatLng(Double.parseDouble(GPS[1]),
 					Double.parseDouble(GPS[0]));
-			OverlayOptions overlayOptions = new MarkerOptions().position(parkll)
-					.icon(mCurrentMarker).zIndex(5);
-			OverlayOptions ooText = new TextOptions().bgColor(0xAAFFFF00)
-					.fontSize(24).fontColor(0xFFFF00FF).text(unitvo.getUnitName())
-					.rotate(0).position(parkll);
-			mBaiduMap.addOverlay(ooText);
-			Marker marker1 = (Marker) mBaiduMap.addOverlay(overlayOptions);
+			// The marker and its unit dialog need the unit.
+			if (unitvo != null) {
+				OverlayOptions overlayOptions = new MarkerOptions().position(parkll)
+						.icon(mCurrentMarker).zIndex(5);
+				OverlayOptions ooText = new TextOptions().bgColor(0xAAFFFF00)
+						.fontSize(24).fontColor(0xFFFF00FF).text(unitvo.getUnitName())
+						.rotate(0).position(parkll);
+				mBaiduMap.addOverlay(ooText);
+				Marker marker1 = (Marker) mBaiduMap.addOverlay(overlayOptions);
 
-			List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();// 用于存放adapter
+				List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();// 用于存放adapter
 			
-			// This array decides the row count (8), so title must have at least as many entries.
-			// Rows 5, 6 and 7 are the call targets in the marker dialog.
-			int imageId[] = { R.drawable.img03, R.drawable.img06, R.drawable.img06, R.drawable.img06,
-					R.drawable.img06, R.drawable.img06, R.drawable.img06,
-					R.drawable.img06 };
-			String contactsStr = unitvo.getConnectionPeople();
-			// The contact string is split on ";" and needs at least two entries.
-			String[] arr = contactsStr.split(";");
-			final String contacts1 = arr[0];
-			// The first contact is taken to end in a 12-character phone field with a hyphen. The
-			// hyphen is removed, leaving 11 digits for the tel: URI.
-			final String contactsTel1 = arr[0].substring(
-					arr[0].length() - 12, arr[0].length()).replace("-", "");
-			final String contacts2 = arr[1];
-			// The second contact and the chief are each taken to end in an 11-digit phone number.
-			final String contactsTel2 = arr[1].substring(
-					arr[1].length() - 11, arr[1].length());
-			final String principalStr = unitvo.getChief();
-			final String principalTel = principalStr.substring(
-					principalStr.length() - 11, principalStr.length());
+				// This array decides the row count (8), so title must have at least as many entries.
+				// Rows 5, 6 and 7 are the call targets in the marker dialog.
+				int imageId[] = { R.drawable.img03, R.drawable.img06, R.drawable.img06, R.drawable.img06,
+						R.drawable.img06, R.drawable.img06, R.drawable.img06,
+						R.drawable.img06 };
+				String contactsStr = unitvo.getConnectionPeople();
+				// The contact string is split on ";"; a missing second entry is empty.
+				String[] arr = contactsStr.split(";");
+				final String contacts1 = arr[0];
+				// The first contact is taken to end in a 12-character phone field with a hyphen. The
+				// hyphen is removed, leaving 11 digits for the tel: URI.
+				final String contactsTel1 = arr[0].substring(
+						Math.max(0, arr[0].length() - 12), arr[0].length()).replace("-", "");
+				final String contacts2 = arr.length > 1 ? arr[1] : "";
+				// The second contact and the chief are each taken to end in an 11-digit phone number.
+				// A string shorter than its phone field is taken whole.
+				final String contactsTel2 = contacts2.substring(
+						Math.max(0, contacts2.length() - 11), contacts2.length());
+				final String principalStr = unitvo.getChief();
+				final String principalTel = principalStr.substring(
+						Math.max(0, principalStr.length() - 11), principalStr.length());
 
-			String title[] = { "名称：" + unitvo.getUnitName(), "辖区："+unitvo.getArea(),
-					"地址：" + unitvo.getAddress(), "全称：" + unitvo.getAllName(),
-					"公交路线" + unitvo.getBusLine(), "联系人1：" + contacts1,
-					"联系人2：" + contacts2, "负责人：" + principalStr };
-			for (int i = 0; i < imageId.length; i++) {
-				Map<String, Object> listItem = new HashMap<String, Object>();
-				listItem.put("image", imageId[i]);
-				listItem.put("title", title[i]);
-				listItems.add(listItem);
-			}
-			final SimpleAdapter adapter = new SimpleAdapter(this, listItems,
-					R.layout.items_nearby, new String[] { "title","image" },
-					new int[] { R.id.title, R.id.image });
-
-			// 标记点击监听
-			mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
-				@Override
-				public boolean onMarkerClick(Marker marker) {
-
-					AlertDialog.Builder builder = new AlertDialog.Builder(
-							DetainInfoActivity.this);
-					builder.setIcon(R.drawable.advise);
-					builder.setTitle("部门");
-
-					// 指定下拉列表的显示数据
-					// 设置一个下拉的列表选择项
-					builder.setAdapter(adapter,
-							new DialogInterface.OnClickListener() {
-								@Override
-								public void onClick(DialogInterface arg0,
-										int which) {
-									// The "which" value is the row index in listItems: 5 = 联系人1, 6
-									// = 联系人2, 7 = 负责人. ACTION_CALL dials directly without opening
-									// the dialer.
-									switch (which) {
-									case 5:// 打电话
-										Intent intent = new Intent(
-												Intent.ACTION_CALL, Uri
-														.parse("tel:"
-																+ contactsTel1));
-										startActivity(intent);
-										break;
-									case 6:// 打电话
-										Intent intent6 = new Intent(
-												Intent.ACTION_CALL, Uri
-														.parse("tel:"
-																+ contactsTel2));
-										startActivity(intent6);
-										break;
-									case 7:// 打电话
-										Intent intent7 = new Intent(
-												Intent.ACTION_CALL, Uri
-														.parse("tel:"
-																+ principalTel));
-										startActivity(intent7);
-										break;
-									default:
-										break;
-									}
-								}
-							});
-					builder.create().show();
-					mBaiduMap.hideInfoWindow();
-					// Returning true consumes the marker click.
-					return true;
+				String title[] = { "名称：" + unitvo.getUnitName(), "辖区："+unitvo.getArea(),
+						"地址：" + unitvo.getAddress(), "全称：" + unitvo.getAllName(),
+						"公交路线" + unitvo.getBusLine(), "联系人1：" + contacts1,
+						"联系人2：" + contacts2, "负责人：" + principalStr };
+				for (int i = 0; i < imageId.length; i++) {
+					Map<String, Object> listItem = new HashMap<String, Object>();
+					listItem.put("image", imageId[i]);
+					listItem.put("title", title[i]);
+					listItems.add(listItem);
 				}
-			});
+				final SimpleAdapter adapter = new SimpleAdapter(this, listItems,
+						R.layout.items_nearby, new String[] { "title","image" },
+						new int[] { R.id.title, R.id.image });
+
+				// 标记点击监听
+				mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+					@Override
+					public boolean onMarkerClick(Marker marker) {
+
+						AlertDialog.Builder builder = new AlertDialog.Builder(
+								DetainInfoActivity.this);
+						builder.setIcon(R.drawable.advise);
+						builder.setTitle("部门");
+
+						// 指定下拉列表的显示数据
+						// 设置一个下拉的列表选择项
+						builder.setAdapter(adapter,
+								new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface arg0,
+											int which) {
+										// The "which" value is the row index in listItems: 5 = 联系人1, 6
+										// = 联系人2, 7 = 负责人. ACTION_CALL dials directly without opening
+										// the dialer.
+										switch (which) {
+										case 5:// 打电话
+											Intent intent = new Intent(
+													Intent.ACTION_CALL, Uri
+															.parse("tel:"
+																	+ contactsTel1));
+											startActivity(intent);
+											break;
+										case 6:// 打电话
+											Intent intent6 = new Intent(
+													Intent.ACTION_CALL, Uri
+															.parse("tel:"
+																	+ contactsTel2));
+											startActivity(intent6);
+											break;
+										case 7:// 打电话
+											Intent intent7 = new Intent(
+													Intent.ACTION_CALL, Uri
+															.parse("tel:"
+																	+ principalTel));
+											startActivity(intent7);
+											break;
+										default:
+											break;
+										}
+									}
+								});
+						builder.create().show();
+						mBaiduMap.hideInfoWindow();
+						// Returning true consumes the marker click.
+						return true;
+					}
+				});
+			}
 		}
 
 		mLocClient.setLocOption(option);
 		mLocClient.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 退出时停止定位、销毁地图
+		mLocClient.stop();
+		mMapView.onDestroy();
+		mMapView = null;
+		super.onDestroy();
 	}
 
 	View.OnClickListener titleListener = new View.OnClickListener() {
@@ -394,7 +413,7 @@ public class DetainInfoActivity extends Activity {
 	/**
 	 * Blocks on the unit query, then saves every unit in the "UNIT" array to the local store
 	 * through unitDAO. Every listed key must be present, or a JSONException stops the loop and the
-	 * remaining units are not saved.
+	 * remaining units are not saved. A null reply, or one without "]", saves none.
 	 */
 	private void getUnitData(String unitID) {
 		Map<String, String> mapData = new HashMap<String, String>();
@@ -405,7 +424,7 @@ public class DetainInfoActivity extends Activity {
 		try {
 			result = task.execute("").get();
 			System.out.println("unit:" + result);
-			if (!result.equals("")) {
+			if (result != null && result.contains("]")) {
 				// This strips the first character and everything from the last "]" onward, so for
 				// example "[{...}]" becomes "{...}".
 				result = result.substring(1, result.lastIndexOf("]"));
@@ -434,7 +453,7 @@ public class DetainInfoActivity extends Activity {
 				unit.setConnectionPeople(jsonObj.getString("connectionPeople"));
 				unitDAO.addUnitData(unit);
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.norvolix.liuzhoucgt.activity.main.queriesBusiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -20,11 +22,14 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.norvolix.liuzhoucgt.activity.R;
+import com.norvolix.liuzhoucgt.activity.main.business.DetainInfoActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,5 +112,48 @@ public class DetainQueryTest extends QueryTestBase {
 		assertEquals(View.GONE, detail.findViewById(R.id.scrollView1).getVisibility());
 		assertNull(typed("123"));
 		assertEquals("强制措施凭证格式不对", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void certificateWithoutCustodyUnitShowsTheRecord() throws Exception {
+		Activity detail = typed("1500000002");
+		assertEquals("桂B88888", text(detail, R.id.CPHM));
+		assertEquals("交警支队一大队", text(detail, R.id.WTDW));
+	}
+
+	@Test
+	public void unitWithOneContactAndAChiefWithoutPhoneListsItsRows() throws Exception {
+		Activity detail = typed("1500000003");
+		BaiduMap map = ((MapView) detail.findViewById(R.id.bmapView)).getMap();
+		for (Object o : (List<?>) field(map, "overlays")) {
+			if (o instanceof Marker) {
+				((BaiduMap.OnMarkerClickListener) field(map, "onMarkerClickListener")).onMarkerClick((Marker) o);
+			}
+		}
+		AlertDialog units = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("联系人1：钱警官0772-2834567", ((java.util.Map<?, ?>) units.getListView().getAdapter().getItem(5)).get("title"));
+		assertEquals("联系人2：", ((java.util.Map<?, ?>) units.getListView().getAdapter().getItem(6)).get("title"));
+		assertEquals("负责人：孙队长", ((java.util.Map<?, ?>) units.getListView().getAdapter().getItem(7)).get("title"));
+	}
+
+	@Test
+	public void unitReplyWithoutABusLineStillShowsTheRecord() throws Exception {
+		Activity detail = typed("1500000004");
+		assertEquals("桂B12345", text(detail, R.id.CPHM));
+		assertEquals("已登记扣车", text(detail, R.id.CLQK));
+	}
+
+	@Test
+	public void leavingTheDetailStopsTheLocationClient() throws Exception {
+		login("SJHM", "13800000001");
+		Activity query = menu(R.id.imageButton02);
+		type(query, R.id.QZCSPZ, "1500000001");
+		query.findViewById(R.id.submit).performClick();
+		ActivityController<DetainInfoActivity> detail = Robolectric.buildActivity(DetainInfoActivity.class,
+				shadowOf(query).getNextStartedActivity()).setup();
+		assertTrue(((LocationClient) field(detail.get(), "mLocClient")).isStarted());
+		detail.get().findViewById(R.id.back).performClick();
+		detail.pause().stop().destroy();
+		assertFalse(((LocationClient) field(detail.get(), "mLocClient")).isStarted());
 	}
 }
