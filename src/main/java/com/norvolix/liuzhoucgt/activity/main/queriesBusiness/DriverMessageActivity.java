@@ -140,6 +140,13 @@ public class DriverMessageActivity extends Activity {
 													getApplicationContext(),
 													MyConstant.driverMessageUrl,
 													"", mapData);
+											SearchDriverMessageDAO driverDAO = new SearchDriverMessageDAO(
+													getApplicationContext());
+											// 先删除本地数据库的数据，再添加到数据库
+											// The local table is cleared once before the request.
+											// Every result is stored, and an empty list or a
+											// failed request clears it.
+											driverDAO.deleteDriverInfoToLocal();
 											try {
 												// get() blocks this worker thread until the async
 												// task finishes. That is why the whole query runs
@@ -150,17 +157,8 @@ public class DriverMessageActivity extends Activity {
 													JsonToObjectUtil jsonUtil = new JsonToObjectUtil();
 													List<DriverInfoMessageVO> driverList = jsonUtil
 															.getDriverInfoByJsonString(result);
-													SearchDriverMessageDAO driverDAO = new SearchDriverMessageDAO(
-															getApplicationContext());
-													// The local table is cleared before each insert.
-													// With several results only the last record
-													// survives, and an empty list clears it.
-													driverDAO.deleteDriverInfoToLocal();
 													for (int i = 0; i < driverList
 															.size(); i++) {
-														// 先删除本地数据库的数据，再添加到数据库
-														driverDAO
-																.deleteDriverInfoToLocal();
 														driverDAO
 																.addDriverMessageToSqlite(driverList
 																		.get(i));
@@ -172,9 +170,8 @@ public class DriverMessageActivity extends Activity {
 												e.printStackTrace();
 											}
 											// The show activity is started even when result is
-											// null or the call threw. It then reads whatever
-											// record the local database still holds for this ID
-											// number.
+											// null or the call threw. It then finds no record for
+											// this ID number.
 											Intent intent = new Intent(
 													DriverMessageActivity.this,
 													DriverMessageShowActivity.class);

@@ -119,6 +119,13 @@ public class DriverTestingActivity extends Activity {
 											getApplicationContext(),
 											MyConstant.driverMessageUrl, "",
 											mapData);
+									SearchDriverMessageDAO driverDAO = new SearchDriverMessageDAO(
+											getApplicationContext());
+									// 先删除本地数据库的数据，再添加到数据库
+									// The table is cleared once before the request, so every
+									// returned record is stored, and an empty list or a failed
+									// request clears it.
+									driverDAO.deleteDriverInfoToLocal();
 									try {
 										// Blocks the worker thread until the request completes.
 										// Interruption or execution failure is only logged, and
@@ -128,17 +135,8 @@ public class DriverTestingActivity extends Activity {
 											JsonToObjectUtil jsonUtil = new JsonToObjectUtil();
 											List<DriverInfoMessageVO> driverList = jsonUtil
 													.getDriverInfoByJsonString(result);
-											SearchDriverMessageDAO driverDAO = new SearchDriverMessageDAO(
-													getApplicationContext());
-											// Delete-then-insert inside the loop leaves only the
-											// last returned record in the local table. An empty
-											// list clears it.
-											driverDAO.deleteDriverInfoToLocal();
 											for (int i = 0; i < driverList
 													.size(); i++) {
-												// 先删除本地数据库的数据，再添加到数据库
-												driverDAO
-														.deleteDriverInfoToLocal();
 												driverDAO
 														.addDriverMessageToSqlite(driverList
 																.get(i));
@@ -150,8 +148,8 @@ public class DriverTestingActivity extends Activity {
 										e.printStackTrace();
 									}
 									// The show activity opens whether or not the request
-									// succeeded, so it relies on the local table holding a
-									// matching record.
+									// succeeded; after a failure the cleared table makes it
+									// show no result.
 									Intent intent = new Intent(
 											DriverTestingActivity.this,
 											DriverTestingShowActivity.class);

@@ -336,6 +336,12 @@ public class IllegalQueryByCar extends Activity {
 												MyAsyncTask task = new MyAsyncTask(
 														getApplicationContext(),MyConstant.driverMessageUrl, "",
 														mapData);
+												//创建数据库操作对象
+												SearchDriverMessageDAO driverDAO = new SearchDriverMessageDAO(getApplicationContext());
+												// The table is cleared once before the request, so
+												// every returned DriverInfoMessageVO is stored, and an
+												// empty list or a failed request leaves no old rows.
+												driverDAO.deleteDriverInfoToLocal();
 												try {
 													String result = task
 															.execute("").get();
@@ -344,14 +350,7 @@ public class IllegalQueryByCar extends Activity {
 														JsonToObjectUtil jsonUtil = new JsonToObjectUtil();
 														//获得驾驶证信息的list
 														List<DriverInfoMessageVO> driverList = jsonUtil.getDriverInfoByJsonString(result);
-														//创建数据库操作对象
-														SearchDriverMessageDAO driverDAO = new SearchDriverMessageDAO(getApplicationContext());
-														// The table is cleared before every insert, so after
-														// the loop only the last DriverInfoMessageVO
-														// remains. An empty list leaves the old rows in
-														// place.
 														for (int i = 0; i < driverList.size(); i++) {
-															driverDAO.deleteDriverInfoToLocal();
 															driverDAO.addDriverMessageToSqlite(driverList.get(i));
 														}
 													}

@@ -159,6 +159,13 @@ public class IllegalQueryByLicence extends Activity {
 											getApplicationContext(),
 											MyConstant.driverMessageUrl,
 											"", mapData);
+									//将数据存储到数据库内（可以查询历史记录）
+									SearchDriverMessageDAO driverDAO=new SearchDriverMessageDAO(getApplicationContext());
+									// The table is cleared once before the request, so every
+									// returned record is stored, and an empty list or a failed
+									// request leaves no old rows.
+									//先将数据库的信息删除
+									driverDAO.deleteDriverInfoToLocal();
 									// 通过JSON数据转换的POJO
 									try {
 										// get() blocks this worker thread until MyAsyncTask
@@ -170,15 +177,7 @@ public class IllegalQueryByLicence extends Activity {
 											JsonToObjectUtil jsonUtil=new JsonToObjectUtil();
 											List<DriverInfoMessageVO> driverList=jsonUtil.getDriverInfoByJsonString(result);
 											
-											//将数据存储到数据库内（可以查询历史记录）
-	   										SearchDriverMessageDAO driverDAO=new SearchDriverMessageDAO(getApplicationContext());
-	   										// Each pass clears the table before inserting one
-	   										// record, so after the loop only the last element of
-	   										// driverList remains stored; an empty list leaves the
-	   										// old rows untouched.
 	   										for(int i=0;i<driverList.size();i++){
-	   											//先将数据库的信息删除
-	   											driverDAO.deleteDriverInfoToLocal();
 	   											//向数据库添加服务器的信息
 	   											driverDAO.addDriverMessageToSqlite(driverList.get(i));
 	   										}

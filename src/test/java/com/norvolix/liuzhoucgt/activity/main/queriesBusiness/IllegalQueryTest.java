@@ -126,4 +126,21 @@ public class IllegalQueryTest extends QueryTestBase {
 		Activity show = submit(query, R.id.search_carinfo);
 		assertEquals("张三", text(show, R.id.MC));
 	}
+
+	@Test
+	public void byLicenceWithAWrongFileNumberShowsNoResultNotTheDriverOfAnEarlierQuery() throws Exception {
+		login("SJHM", "13800000001");
+		Activity data = menu(R.id.imageButton06);
+		type(data, R.id.JSZHM, "450202198001011232");
+		type(data, R.id.lastNumber, "1234");
+		captcha(data);
+		assertEquals("张三", text(submit(data, R.id.search_carillegal_info), R.id.Driver_XM));
+		Activity query = menu(R.id.imageButton01);
+		licenceBranch(query);
+		type(query, R.id.JSZHM, "450202198001011232");
+		type(query, R.id.DABHHSW, "9999");
+		captcha(query);
+		Activity show = submit(query, R.id.search_carinfo);
+		assertEquals(View.VISIBLE, show.findViewById(R.id.noresult_ll).getVisibility());
+	}
 }

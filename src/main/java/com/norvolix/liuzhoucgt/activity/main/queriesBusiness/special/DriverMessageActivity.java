@@ -112,16 +112,16 @@ public class DriverMessageActivity extends Activity {
 								mapData.put("functionName", "JSYCX");
 								MyAsyncTask task = new MyAsyncTask(getApplicationContext(),
 										MyConstant.JSYXXCX,"",mapData);
+								SearchDriverMessageDAO driverDAO = new SearchDriverMessageDAO(getApplicationContext());
+								// The local table is cleared once before the request, so every
+								// driver in the list is stored and a failed request leaves none.
+								driverDAO.deleteDriverInfoToLocal();
 								try {
 									String result = task.execute("").get();
 									if(result!=null){
 										JsonToObjectUtil jsonUtil = new JsonToObjectUtil();
 										List<DriverInfoMessageVO>driverList = jsonUtil.getDriverInfoByJsonString(result);
-										SearchDriverMessageDAO driverDAO = new SearchDriverMessageDAO(getApplicationContext());
-										// The local table is cleared before each insert, so only
-										// the last driver in the list remains stored.
 										for(int i=0;i<driverList.size();i++){
-											driverDAO.deleteDriverInfoToLocal();
 											driverDAO.addDriverMessageToSqlite(driverList.get(i));
 										}
 									}
@@ -131,7 +131,7 @@ public class DriverMessageActivity extends Activity {
 									e.printStackTrace();
 								}
 								// The show screen opens even when the request fails or returns
-								// null, and then shows whatever is already cached.
+								// null, and then shows no result.
 								Intent intent = new Intent(DriverMessageActivity.this,DriverMessageShowActivity.class);
 								intent.putExtra("jszhm", sfzh);
 								startActivity(intent);

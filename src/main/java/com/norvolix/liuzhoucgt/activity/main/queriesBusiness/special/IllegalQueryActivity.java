@@ -188,16 +188,16 @@ public class IllegalQueryActivity extends Activity {
 									mapData.put("SFZMHM", sfzh);
 									mapData.put("functionName", "JSYCX");
 									MyAsyncTask task = new MyAsyncTask(getApplicationContext(),MyConstant.JSYXXCX,"",mapData);
+									SearchDriverMessageDAO driverDAO = new SearchDriverMessageDAO(getApplicationContext());
+									// As in the driver screen, the table is cleared once before
+									// the request, so every record is stored and none is stale.
+									driverDAO.deleteDriverInfoToLocal();
 									try {
 										String result = task.execute("").get();
 										if(result!=null){
 											JsonToObjectUtil jsonUtil = new JsonToObjectUtil();
 											List<DriverInfoMessageVO>driverList = jsonUtil.getDriverInfoByJsonString(result);
-											SearchDriverMessageDAO driverDAO = new SearchDriverMessageDAO(getApplicationContext());
-											// As in the driver screen, each insert follows a
-											// delete, leaving only the final record.
 											for(int i=0;i<driverList.size();i++){
-												driverDAO.deleteDriverInfoToLocal();
 												driverDAO.addDriverMessageToSqlite(driverList.get(i));
 											}
 										}
