@@ -144,8 +144,8 @@ public class ExpiredDateQueryActivity extends Activity {
 						// above may not get drawn while this waits.
 						String result = (String) myAsyncTask.execute("CarQuery").get();
 						System.out.println("result" + result);
-						// A null or "[]" reply is treated as no match.
-						if (result == null
+						// A null, bracketless (such as "") or "[]" reply is treated as no match.
+						if (result == null || !result.contains("]")
 								|| "[]".equals(result)) {
 							// 没有查询到符合数据
 							mDialog.cancel();

@@ -110,7 +110,7 @@ public class VehicleInforActivity extends Activity{
 						try {
 							String result = myAsyncTask.execute("CarQuery").get();
 
-							if(result==null||"[]".equals(result)){
+							if(result==null||!result.contains("]")||"[]".equals(result)){
 								mDialog.cancel();
 								msg.what=4;
 								handler.sendMessage(msg);
