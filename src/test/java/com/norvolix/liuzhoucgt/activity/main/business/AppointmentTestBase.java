@@ -1,10 +1,16 @@
 package com.norvolix.liuzhoucgt.activity.main.business;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,7 +26,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area D's jobs from the business tab for 13800000001 (张三, verified) against the replacement server. */
@@ -120,5 +129,47 @@ public abstract class AppointmentTestBase extends ServerTest {
 		type(form, R.id.testDate, day(start));
 		type(form, R.id.testDate1, day(end));
 		return click(form, R.id.btn_submit);
+	}
+
+	/** The toast that a server call's reply brings, once its thread has it. */
+	static String answer() throws InterruptedException {
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/**
+	 * What a click (or confirm) that sends to the server brings on a slow network, where the call goes
+	 * out a second late: meanwhile the screen has come back with its progress dialog showing.
+	 */
+	static String slowly(Runnable action) throws InterruptedException {
+		ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			task.run();
+		}).start());
+		action.run();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+		String toast = answer();
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		return toast;
+	}
+
+	/** The device off the network, so that the app's server calls get no reply: the network it had. */
+	static NetworkInfo offline() {
+		return online(null);
+	}
+
+	/** The device on the given network (null: none): the network it had. */
+	static NetworkInfo online(NetworkInfo net) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo had = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(net);
+		return had;
 	}
 }

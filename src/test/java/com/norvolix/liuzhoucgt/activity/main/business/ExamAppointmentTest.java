@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.Spinner;
 
 import com.norvolix.liuzhoucgt.activity.R;
@@ -21,6 +23,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Driving exams: notice, my bookings, eligibility, plans, booking, cancelling. */
 public class ExamAppointmentTest extends AppointmentTestBase {
@@ -36,19 +39,20 @@ public class ExamAppointmentTest extends AppointmentTestBase {
 	}
 
 	/** The eligibility check for a subject and a name: the toast; the plan query it opens is next. */
-	static String check(Activity bookings, String subject, String name) {
+	static String check(Activity bookings, String subject, String name) throws InterruptedException {
 		click(bookings, R.id.go_appointment);
 		Activity check = next(bookings);
 		assertTrue(text(check, R.id.idCard).matches("4502.*\\*1232"));
 		choose(check, R.id.examType, subject);
 		type(check, R.id.edit_name, name);
-		String toast = click(check, R.id.btn_submit);
+		click(check, R.id.btn_submit);
+		String toast = answer();
 		assertEquals("预约名单不存在该用户".equals(toast), shown(check, R.id.appointment_text));
 		return toast;
 	}
 
 	/** The plan query for licence type and days from today: the plan list. */
-	static Activity plans(Activity bookings, String subject, String licence, int from, int to) {
+	static Activity plans(Activity bookings, String subject, String licence, int from, int to) throws InterruptedException {
 		assertEquals("匹配成功", check(bookings, subject, "张三"));
 		Activity form = next(bookings);
 		assertTrue(form instanceof AppointmentPlanQueryActivity);
@@ -80,6 +84,11 @@ public class ExamAppointmentTest extends AppointmentTestBase {
 		assertEquals("匹配成功", check(bookings, "科目二", "张三"));
 		assertEquals("科目二", text(next(bookings), R.id.examType));
 		assertEquals("预约名单不存在该用户", check(bookings, "科目三", "张三"));
+		// on a slow network the form stays usable while it asks
+		click(bookings, R.id.go_appointment);
+		Activity check = next(bookings);
+		type(check, R.id.edit_name, "张三");
+		assertEquals("匹配成功", slowly(() -> click(check, R.id.btn_submit)));
 	}
 
 	@Test
@@ -117,7 +126,7 @@ public class ExamAppointmentTest extends AppointmentTestBase {
 		choose(register, R.id.trainType, "驾校培训");
 		Map<String, String> plan = row("examPlan", "planID", "EP001");
 		int free = Integer.parseInt(plan.get("peopleSurplusNum"));
-		assertEquals("提交成功", click(register, R.id.btn_submit));
+		assertEquals("提交成功", slowly(() -> click(register, R.id.btn_submit)));
 		assertTrue(register.isFinishing());
 		assertEquals(free - 1, Integer.parseInt(plan.get("peopleSurplusNum")));
 
@@ -135,7 +144,7 @@ public class ExamAppointmentTest extends AppointmentTestBase {
 		assertEquals("KS0001", text(manager, R.id.examNumber));
 		assertEquals("允许", text(manager, R.id.if_cancel));
 		click(manager, R.id.btn_1);
-		assertEquals("提交成功", confirm());
+		assertEquals("提交成功", slowly(() -> confirm()));
 		assertTrue(manager.isFinishing());
 		assertEquals("4", booking.get("appointmentState"));
 		assertEquals(free, Integer.parseInt(plan.get("peopleSurplusNum")));
@@ -149,7 +158,8 @@ public class ExamAppointmentTest extends AppointmentTestBase {
 		click(show, R.id.btn_1);
 		Activity register = next(show);
 		choose(register, R.id.trainType, "自培");
-		assertEquals("提交成功", click(register, R.id.btn_submit));
+		click(register, R.id.btn_submit);
+		assertEquals("提交成功", answer());
 		Map<String, String> booking = null;
 		for (Map<String, String> b : data().find("examBooking", "planID", "EP004")) {
 			booking = b;
@@ -158,7 +168,56 @@ public class ExamAppointmentTest extends AppointmentTestBase {
 				+ booking.get("drivingSchoolCode"));
 		// a second booking of the same subject while the first is open
 		register = Robolectric.buildActivity(ExamRegisterActivity.class, register.getIntent()).setup().get();
-		assertEquals("用户已存在未完成预约", click(register, R.id.btn_submit));
+		click(register, R.id.btn_submit);
+		assertEquals("用户已存在未完成预约", answer());
 		assertFalse(register.isFinishing());
+	}
+
+	@Test
+	public void aBookingWithoutNetworkEndsItsDialog() throws Exception {
+		Activity show = open(plans(myBookings(), "科目一", "C1", 1, 7), R.id.appointment_plan, "柳州", R.id.placeName);
+		click(show, R.id.btn_1);
+		Activity register = next(show);
+		offline();
+		click(register, R.id.btn_submit);
+		assertEquals("系统请求处理超时", answer());
+		assertTrue(register.isFinishing());
+	}
+
+	@Test
+	public void aCancelWithoutNetworkEndsItsDialog() throws Exception {
+		Activity show = open(plans(myBookings(), "科目一", "C1", 1, 7), R.id.appointment_plan, "柳州", R.id.placeName);
+		click(show, R.id.btn_1);
+		Activity register = next(show);
+		choose(register, R.id.trainType, "自培");
+		click(register, R.id.btn_submit);
+		assertEquals("提交成功", answer());
+		Activity manager = open(myBookings(), R.id.examList, "科目一|预约成功", R.id.app_subject, R.id.appointmentState);
+		NetworkInfo net = offline();
+		click(manager, R.id.btn_1);
+		confirm();
+		assertEquals("传入参数为空，操作失败", answer());
+		assertFalse(manager.isFinishing());
+		online(net);
+		click(manager, R.id.btn_1);
+		confirm();
+		assertEquals("提交成功", answer());
+	}
+
+	@Test
+	public void aBookingWhosePlanDoesNotComeStillShows() throws Exception {
+		Activity notice = menu(R.id.imageButton16);
+		// the network drops once the bookings have come: the plans the list then asks for get no reply
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				offline();
+			}
+			task.run();
+		});
+		click(notice, R.id.btn_agree);
+		Activity bookings = loaded(next(notice), R.id.examList);
+		// the finished booking shows with its state alone: no subject and no licence type
+		assertTrue(rows(bookings, R.id.examList, R.id.app_subject, R.id.licenceType, R.id.appointmentState)
+				.contains("已完成"));
 	}
 }

@@ -166,10 +166,10 @@ public class AppointmentManager extends Activity {
 			// finishes; exam and examPlan are only set once this method returns.
 			String result = (String) task.execute("").get();
 			System.out.println(result);
-			if(result != null){
+			if(result != null && result.contains("]")){
 				// Strips the first character and everything from the last ']' on, so a reply
-				// shaped like [{...}] becomes the single object {...}; a reply with no ']' makes
-				// lastIndexOf return -1 and substring throws, which is not caught here.
+				// shaped like [{...}] becomes the single object {...}; a reply with no ']' is
+				// skipped, and the views stay empty.
 				result = result.substring(1,result.lastIndexOf("]"));
 				JSONObject jsonOBJ = new JSONObject(result);
 				JSONArray jsonList = jsonOBJ.getJSONArray("ExamAppointment"); 
@@ -249,28 +249,32 @@ public class AppointmentManager extends Activity {
 						mapData.put("appointmentID", exam.getAppointmentID());
 						mapData.put("examNameListID", exam.getExamNameListID());
 						MyAsyncTask task = new MyAsyncTask(getApplicationContext(), MyConstant.cancelUserExamAppiontment, "", mapData);
-						try {
-							// Blocks on the request inside the dialog callback; the result is then
-							// handed to the handler rather than changing views directly.
-							String result = (String) task.execute("").get();
+						new Thread(){
+							public void run(){
+								try {
+									// Waits on this worker thread; the result is then handed to the
+									// handler rather than changing views directly.
+									String result = (String) task.execute("").get();
 							
-							Message msg = handler.obtainMessage();
-							if((result != null) && result.equals("success")){
-								msg.what = 1;
-								handler.sendMessage(msg);
-							}else if("failed1".equals(result)){
-								msg.what = 2;
-								handler.sendMessage(msg);
-							}else if("failed2".equals(result)){
-								msg.what = 3;
-								handler.sendMessage(msg);
-							}
+									Message msg = handler.obtainMessage();
+									if((result != null) && result.equals("success")){
+										msg.what = 1;
+										handler.sendMessage(msg);
+									}else if("failed1".equals(result)){
+										msg.what = 2;
+										handler.sendMessage(msg);
+									}else{
+										msg.what = 3;
+										handler.sendMessage(msg);
+									}
 
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}catch (ExecutionException e) {
-							e.printStackTrace();
-						}
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								}catch (ExecutionException e) {
+									e.printStackTrace();
+								}
+							}
+						}.start();
 					}
 				}).setNegativeButton("取消",
 				new DialogInterface.OnClickListener() {
@@ -302,8 +306,8 @@ public class AppointmentManager extends Activity {
 	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			// what 1 is a successful cancel and closes the screen; 2 and 3 are the two server
-			// failure replies and keep the screen open.
+			// what 1 is a successful cancel and closes the screen; 2 (failed1) and 3 (failed2, or
+			// no or any other reply) keep the screen open.
 			switch(msg.what){
 			case 1:
 				mDialog.cancel();

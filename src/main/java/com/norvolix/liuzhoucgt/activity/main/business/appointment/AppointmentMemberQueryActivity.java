@@ -111,62 +111,66 @@ public class AppointmentMemberQueryActivity extends Activity {
 		mapData.put("userID", sfzmhm);
 
 		MyAsyncTask task = new MyAsyncTask(getApplicationContext(), MyConstant.getExamByUser, "", mapData);
-		try {
-			// Blocks the UI thread until the server replies, with the progress dialog shown above.
-			String result = (String) task.execute("").get();
-			System.out.println("result:" +result);
-			Message msg = handler.obtainMessage();
-			if(result != null){
-			if(result.contains("ExamNameList")){
-				// Same unwrapping as the appointment reply: drops the leading '[' and everything
-				// from the last ']'.
-				result = result.substring(1,result.lastIndexOf("]"));
-				JSONObject jsonOBJ = new JSONObject(result);
-				JSONArray jsonList = jsonOBJ.getJSONArray("ExamNameList");
-				ExamNameList exam;
-				examNameList.clear();
-				for (int i = 0; i < jsonList.length(); i++) {
-					exam = new ExamNameList();
-					JSONObject jsonObj = new JSONObject(jsonList.get(i).toString());
-					// A row matches only if the name equals the typed name exactly, status is "0"
-					// and the list ID is non-empty.
-					if(jsonObj.optString("userName").equals(userName) && jsonObj.optString("status").equals("0") && !jsonObj.optString("examNameListID").equals("")){
-						System.out.println("存在："+userName);
-						msg.what = 0;
+		new Thread(){
+			public void run(){
+				try {
+					// Waits here, off the UI thread, while the progress dialog shown above stays up.
+					String result = (String) task.execute("").get();
+					System.out.println("result:" +result);
+					Message msg = handler.obtainMessage();
+					if(result != null){
+					if(result.contains("ExamNameList")){
+						// Same unwrapping as the appointment reply: drops the leading '[' and everything
+						// from the last ']'.
+						result = result.substring(1,result.lastIndexOf("]"));
+						JSONObject jsonOBJ = new JSONObject(result);
+						JSONArray jsonList = jsonOBJ.getJSONArray("ExamNameList");
+						ExamNameList exam;
+						examNameList.clear();
+						for (int i = 0; i < jsonList.length(); i++) {
+							exam = new ExamNameList();
+							JSONObject jsonObj = new JSONObject(jsonList.get(i).toString());
+							// A row matches only if the name equals the typed name exactly, status is "0"
+							// and the list ID is non-empty.
+							if(jsonObj.optString("userName").equals(userName) && jsonObj.optString("status").equals("0") && !jsonObj.optString("examNameListID").equals("")){
+								System.out.println("存在："+userName);
+								msg.what = 0;
 						
-						exam.setExamNameListID(jsonObj.optString("examNameListID"));
-						exam.setExamType(jsonObj.optString("examType"));
-						exam.setImportDate(jsonObj.optString("importDate"));
-						exam.setUserID(jsonObj.optString("userID"));
-						exam.setUserName(jsonObj.optString("userName"));
-						exam.setStatus(jsonObj.optString("status"));
-						examNameList.add(exam);
+								exam.setExamNameListID(jsonObj.optString("examNameListID"));
+								exam.setExamType(jsonObj.optString("examType"));
+								exam.setImportDate(jsonObj.optString("importDate"));
+								exam.setUserID(jsonObj.optString("userID"));
+								exam.setUserName(jsonObj.optString("userName"));
+								exam.setStatus(jsonObj.optString("status"));
+								examNameList.add(exam);
 						
+							}else{
+								msg.what = 1;
+							}
+						}
+						// Any matching row decides; no match (or an empty list) is a failure.
+						msg.what = examNameList.isEmpty() ? 1 : 0;
+						ExamNameDAO dao = new ExamNameDAO(getApplicationContext());
+						// The local table is replaced on every query that reaches this point, even when no
+						// row matched.
+						dao.DeleteAllInfo();
+						dao.addExamNameList(examNameList);
 					}else{
 						msg.what = 1;
 					}
+				}else{
+					msg.what = 1;
 				}
-				// Any matching row decides; no match (or an empty list) is a failure.
-				msg.what = examNameList.isEmpty() ? 1 : 0;
-				ExamNameDAO dao = new ExamNameDAO(getApplicationContext());
-				// The local table is replaced on every query that reaches this point, even when no
-				// row matched.
-				dao.DeleteAllInfo();
-				dao.addExamNameList(examNameList);
-			}else{
-				msg.what = 1;
+					handler.sendMessage(msg);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}catch (ExecutionException e) {
+					e.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
-		}else{
-			msg.what = 1;
-		}
-			handler.sendMessage(msg);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+		}.start();
 		
 	}
 	

@@ -137,7 +137,7 @@ public class AppointmentPlanActivity extends Activity {
 		try {
 			String result = task.execute("").get();
 			System.out.println("listView:" + result);
-			if (result != null && !result.equals("")) {
+			if (result != null && !result.equals("") && result.contains("]")) {
 				examPlanList = new JsonToObjectUtil()
 						.getExamAppointmentPlan(result);
 			}

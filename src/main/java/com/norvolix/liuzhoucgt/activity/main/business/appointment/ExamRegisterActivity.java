@@ -178,10 +178,10 @@ public class ExamRegisterActivity extends Activity {
 				MyConstant.drivingSchool, "", mapData);
 		try {
 			String result = (String) task.execute(new String[] { "" }).get();
-			if (result != null&&!"".equals(result)) {
+			if (result != null&&!"".equals(result)&&result.contains("]")) {
 				System.out.println("result:" + result);
-				// Assumes the first character is '['. A body with no ']' gives lastIndexOf -1, and
-				// substring throws StringIndexOutOfBoundsException, which is not caught here.
+				// Assumes the first character is '['. A body with no ']' is skipped, and the school
+				// list stays empty.
 				result = result.substring(1, result.lastIndexOf("]"));
 				JSONObject jsonObj = new JSONObject(result);
 				JSONArray jsonList = jsonObj.getJSONArray("DrivingSchool");
@@ -249,40 +249,44 @@ public class ExamRegisterActivity extends Activity {
 		
 		MyAsyncTask task = new MyAsyncTask(getApplicationContext(),
 				MyConstant.examRegisterUrl, "", mapData);
-		try {
-			// Synchronous wait on the main thread. A null result throws NullPointerException at
-			// the equals call below.
-			String result = (String) task.execute(new String[] { "" }).get();
-			System.out.println("submit" + result);
+		new Thread(){
+			public void run(){
+				try {
+					// Waits on this worker thread. A null result (no network) takes the last branch
+					// below.
+					String result = (String) task.execute(new String[] { "" }).get();
+					System.out.println("submit" + result);
 			
-			Message msg = handler.obtainMessage();
-			if(result.equals("success")){//预约成功
-				msg.what = 0;
-				handler.sendMessage(msg);
-			}else if(result.equals("failed1")){//添加信息错误
-				msg.what = 1;
-				handler.sendMessage(msg);
-			}else if(result.equals("failed2")){//系统请求超时
-				msg.what = 2;
-				handler.sendMessage(msg);
-			}else if(result.equals("failed3")){//名额已满
-				msg.what = 3;
-				handler.sendMessage(msg);
-			}else if(result.equals("failed4")){//传入参数为空
-				msg.what = 4;
-				handler.sendMessage(msg);
-			}else if(result.equals("failed5")){//已存在未完成预约
-				msg.what = 5;
-				handler.sendMessage(msg);
-			}else{
-				msg.what = 2;
-				handler.sendMessage(msg);
+					Message msg = handler.obtainMessage();
+					if("success".equals(result)){//预约成功
+						msg.what = 0;
+						handler.sendMessage(msg);
+					}else if("failed1".equals(result)){//添加信息错误
+						msg.what = 1;
+						handler.sendMessage(msg);
+					}else if("failed2".equals(result)){//系统请求超时
+						msg.what = 2;
+						handler.sendMessage(msg);
+					}else if("failed3".equals(result)){//名额已满
+						msg.what = 3;
+						handler.sendMessage(msg);
+					}else if("failed4".equals(result)){//传入参数为空
+						msg.what = 4;
+						handler.sendMessage(msg);
+					}else if("failed5".equals(result)){//已存在未完成预约
+						msg.what = 5;
+						handler.sendMessage(msg);
+					}else{
+						msg.what = 2;
+						handler.sendMessage(msg);
+					}
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				} catch (ExecutionException e) {
+					e.printStackTrace();
+				}
 			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+		}.start();
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -188,10 +188,12 @@ public class PreregisteredExaminationActivity extends Activity {
 				ExamAppointmentPlan examPlan = getExamAppointmentPlan(examList.get(i).getPlanID());
 				
 				// The license type "0" stands for every license type. Any other value is shown as
-				// it is.
-				item.put("licenseType", examPlan.getLicenseType().equals("0")?"所有驾照类型":examPlan.getLicenseType());
-				
-				item.put("examType", TypeUtil.getExamTypeStrByCode(examPlan.getExamType()));
+				// it is. A plan that could not be fetched leaves both texts of the row empty.
+				if (examPlan.getLicenseType() != null) {
+					item.put("licenseType", examPlan.getLicenseType().equals("0")?"所有驾照类型":examPlan.getLicenseType());
+					
+					item.put("examType", TypeUtil.getExamTypeStrByCode(examPlan.getExamType()));
+				}
 				
 				data.add(item);
 			}
@@ -288,7 +290,7 @@ public class PreregisteredExaminationActivity extends Activity {
 				MyConstant.getExamAppiontmentPlanByPlanID, "", mapData);
 		try {
 			String result = (String) task.execute(new String[] { "" }).get();
-			if (result != null) {
+			if (result != null && result.contains("]")) {
 				// Same bracket stripping as the other fetches, so the reply must be "[{...}]".
 				result = result.substring(1, result.lastIndexOf("]"));
 
@@ -334,7 +336,7 @@ public class PreregisteredExaminationActivity extends Activity {
 				MyConstant.getExamAppiontmentUserByUserID, "", mapData);
 		try {
 			String result = (String) task.execute(new String[] { "" }).get();
-			if (result != null) {
+			if (result != null && result.contains("]")) {
 				result = result.substring(1, result.lastIndexOf("]"));
 
 				JSONObject jsonObj = new JSONObject(result);
