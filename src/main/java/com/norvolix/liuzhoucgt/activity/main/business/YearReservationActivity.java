@@ -230,7 +230,7 @@ public class YearReservationActivity extends Activity {
 				MyConstant.getMyYearReservationUrl, "", mapData);
 		try {
 			String result = task.execute("").get();
-			if (null != result && !result.equals("")) {
+			if (null != result && !result.equals("") && result.contains("]")) {
 				result = result.substring(1, result.lastIndexOf("]"));
 				JSONArray jsonList = new JSONObject(result)
 						.getJSONArray("VehicleCheckAppointmentUser");
@@ -267,7 +267,7 @@ public class YearReservationActivity extends Activity {
 				MyConstant.getYearAppiontmentPlanByPlanID, "", mapData);
 		try {
 			String result = task.execute("").get();
-			if (result != null && !result.equals("")) {
+			if (result != null && !result.equals("") && result.contains("]")) {
 				List<VehicleCheckAppointmentPlanVO> planList = new JsonToObjectUtil()
 						.getYearAppointmentPlan(result);
 				if (planList.size() > 0) {

@@ -89,7 +89,8 @@ public class YearReservationTest extends AppointmentTestBase {
 		// my bound car already has an open booking
 		Spinner myCars = (Spinner) register.findViewById(R.id.myCar);
 		assertEquals("B12345", ((VehicleInforVO) myCars.getSelectedItem()).getHPHM());
-		assertEquals("用户已存在未完成预约", click(register, R.id.btn_submit));
+		click(register, R.id.btn_submit);
+		assertEquals("用户已存在未完成预约", answer());
 
 		((RadioButton) register.findViewById(R.id.fou)).setChecked(true);
 		assertFalse(shown(register, R.id.btn_submit));
@@ -103,7 +104,7 @@ public class YearReservationTest extends AppointmentTestBase {
 		assertTrue(shown(register, R.id.btn_submit));
 		Map<String, String> plan = row("yearPlan", "planID", "VP001");
 		int free = Integer.parseInt(plan.get("peopleSurplusNum"));
-		assertEquals("提交成功", click(register, R.id.btn_submit));
+		assertEquals("提交成功", slowly(() -> click(register, R.id.btn_submit)));
 		assertEquals(free - 1, Integer.parseInt(plan.get("peopleSurplusNum")));
 
 		Activity manager = open(myInspections(), R.id.yearList, SMALL_CARS + "|桂B66666|预约成功", R.id.VehicleType, R.id.HPHM,
@@ -113,8 +114,32 @@ public class YearReservationTest extends AppointmentTestBase {
 		assertEquals(day(2), text(manager, R.id.examDate));
 		assertEquals("预约成功", text(manager, R.id.state));
 		click(manager, R.id.btn_1);
-		assertEquals("提交成功", confirm());
+		assertEquals("提交成功", slowly(() -> confirm()));
 		assertEquals(free, Integer.parseInt(plan.get("peopleSurplusNum")));
 		assertTrue(rows(myInspections(), R.id.yearList, R.id.HPHM, R.id.appointmentState).contains("桂B66666|已取消"));
+	}
+
+	@Test
+	public void aBookingWithoutNetworkEndsItsDialog() throws Exception {
+		Activity show = open(plans(1, 7), R.id.appointment_plan, "柳州市机动车安全技术检测站|" + day(2), R.id.placeName, R.id.planDate);
+		click(show, R.id.btn_1);
+		Activity register = next(show);
+		type(register, R.id.edit_name, "张三");
+		offline();
+		click(register, R.id.btn_submit);
+		assertEquals("系统请求处理超时", answer());
+		assertTrue(register.isFinishing());
+	}
+
+	@Test
+	public void aCancelWithoutNetworkEndsItsDialog() throws Exception {
+		Activity manager = open(myInspections(), R.id.yearList, SMALL_CARS + "|B12345|预约成功", R.id.VehicleType, R.id.HPHM,
+				R.id.appointmentState);
+		offline();
+		click(manager, R.id.btn_1);
+		confirm();
+		assertEquals("传入参数为空，操作失败", answer());
+		assertFalse(manager.isFinishing());
+		assertEquals("2", row("yearBooking", "HPHM", "B12345").get("appointmentState"));
 	}
 }

@@ -183,9 +183,9 @@ public class YearAppointmentManager extends Activity {
 		try {
 			strResult = task.execute("").get();
 			System.out.println(strResult);
-			if(strResult != null){
+			if(strResult != null && strResult.contains("]")){
 				// substring starting at index 1 drops the leading character, and the text is cut
-				// at the last "]", so the response must start with "[" and contain a "]".
+				// at the last "]", so the response must start with "["; one without "]" is skipped.
 				String json = (String)strResult.substring(1, strResult.lastIndexOf("]"));
 				JSONArray jsonList=new JSONObject(json).getJSONArray("VehicleCheckAppointment");
 				for(int i = 0;i<jsonList.length();i++){
@@ -279,32 +279,35 @@ public class YearAppointmentManager extends Activity {
 					mapData.put("YHDH",user.getSFZMHM());
 					mapData.put("appointmentID",appUser.getAppointmentID());
 					MyAsyncTask	task = new MyAsyncTask(getApplicationContext(),MyConstant.cancelUserYearAppiontment, "", mapData);
-					// 将任务加入任务队列
-					String strResult;
-					try {
-						strResult = task.execute("").get();
-						Message msg = handler.obtainMessage();
-						// Only the exact strings "success", "failed1" and "failed2" post a
-						// message. Any other result, or an exception, leaves the progress dialog
-						// open.
-						if (strResult != null&&strResult.equals("success")) {
-							//取消成功
-							msg.what=1;
-							handler.sendMessage(msg);
-						}else if("failed1".equals(strResult)){
-							//数据添加错误
-							msg.what=2;
-							handler.sendMessage(msg);
-						}else if("failed2".equals(strResult)){
-							//传入参数为空
-							msg.what=3;
-							handler.sendMessage(msg);
+					new Thread(){
+						public void run(){
+							// 将任务加入任务队列
+							String strResult;
+							try {
+								strResult = task.execute("").get();
+								Message msg = handler.obtainMessage();
+								// "success" and "failed1" post their own message; "failed2", no reply or
+								// any other reply posts the failed2 one.
+								if (strResult != null&&strResult.equals("success")) {
+									//取消成功
+									msg.what=1;
+									handler.sendMessage(msg);
+								}else if("failed1".equals(strResult)){
+									//数据添加错误
+									msg.what=2;
+									handler.sendMessage(msg);
+								}else{
+									//传入参数为空，或无回复、其他回复
+									msg.what=3;
+									handler.sendMessage(msg);
+								}
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							} catch (ExecutionException e) {
+								e.printStackTrace();
+							}
 						}
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					}
+					}.start();
 				}
 			}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				

@@ -152,7 +152,7 @@ public class YearAppointmentPlanActivity extends Activity {
 		try {
 			// waits for the request to finish before filling the list
 			String resJs = getPlanList.execute("").get();
-			if (resJs != null && !resJs.equals("")) {
+			if (resJs != null && !resJs.equals("") && resJs.contains("]")) {
 				JsonToObjectUtil JTOU = new JsonToObjectUtil();
 				planList = JTOU.getYearAppointmentPlan(resJs);
 			}

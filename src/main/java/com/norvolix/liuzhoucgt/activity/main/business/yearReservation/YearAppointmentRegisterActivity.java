@@ -232,7 +232,7 @@ public class YearAppointmentRegisterActivity extends Activity {
 		try {
 			result = myAsyncTask.execute("").get();
 
-			if (result != null && !"".equals(result)) {
+			if (result != null && !"".equals(result) && result.contains("]")) {
 				System.out.println("车辆信息查询" + result);
 				// 去掉外层方括号后解析为JSONObject
 				result = result.substring(1, result.lastIndexOf("]"));
@@ -271,6 +271,7 @@ public class YearAppointmentRegisterActivity extends Activity {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			carinfo = null;
 		}
 		return carinfo;
 
@@ -293,7 +294,7 @@ public class YearAppointmentRegisterActivity extends Activity {
 		try {
 			result = myAsyncTask.execute("").get();
 			System.out.println("机动车结果：" + result);
-			if (result == null || "".equals(result)) {
+			if (result == null || "".equals(result) || !result.contains("]")) {
 				System.out.println("查询结果为空");
 			} else {
 				JsonToObjectUtil util = new JsonToObjectUtil();
@@ -337,38 +338,42 @@ public class YearAppointmentRegisterActivity extends Activity {
 		// 2.创建接收服务器响应的类,调用异步任务类
 		MyAsyncTask task = new MyAsyncTask(getApplicationContext(),
 				MyConstant.yearAppointmentRegisterUrl, "", mapData);
-		String result;
-		try {
-			result = task.execute("").get();
-			System.out.println("submit" + result);
-			Message msg = handler.obtainMessage();
-			if (result.equals("success")) {
-				msg.what = 0;
-				handler.sendMessage(msg);
-			} else if (result.equals("failed1")) {
-				msg.what = 1;
-				handler.sendMessage(msg);
-			} else if (result.equals("failed2")) {
-				msg.what = 2;
-				handler.sendMessage(msg);
-			} else if (result.equals("failed3")) {
-				msg.what = 3;
-				handler.sendMessage(msg);
-			} else if (result.equals("failed4")) {
-				msg.what = 4;
-				handler.sendMessage(msg);
-			} else if (result.equals("failed5")) {
-				msg.what = 5;
-				handler.sendMessage(msg);
-			} else {
-				msg.what = 2;
-				handler.sendMessage(msg);
+		new Thread(){
+			public void run(){
+				String result;
+				try {
+					result = task.execute("").get();
+					System.out.println("submit" + result);
+					Message msg = handler.obtainMessage();
+					if ("success".equals(result)) {
+						msg.what = 0;
+						handler.sendMessage(msg);
+					} else if ("failed1".equals(result)) {
+						msg.what = 1;
+						handler.sendMessage(msg);
+					} else if ("failed2".equals(result)) {
+						msg.what = 2;
+						handler.sendMessage(msg);
+					} else if ("failed3".equals(result)) {
+						msg.what = 3;
+						handler.sendMessage(msg);
+					} else if ("failed4".equals(result)) {
+						msg.what = 4;
+						handler.sendMessage(msg);
+					} else if ("failed5".equals(result)) {
+						msg.what = 5;
+						handler.sendMessage(msg);
+					} else {
+						msg.what = 2;
+						handler.sendMessage(msg);
+					}
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				} catch (ExecutionException e) {
+					e.printStackTrace();
+				}
 			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+		}.start();
 
 	}
 
