@@ -69,9 +69,10 @@ public class CGSAppointmentTest extends AppointmentTestBase {
 		assertFalse(shown(full, R.id.btn_1));
 		Activity register = register(list, "柳州市车管所业务大厅|机动车转移登记");
 		assertEquals("3号窗口|机动车转移登记", text(register, R.id.window) + "|" + text(register, R.id.service));
-		assertEquals("传入参数为空，操作失败", click(register, R.id.btn_submit));
+		assertEquals("传入参数为空，操作失败", slowly(() -> click(register, R.id.btn_submit)));
 		type(register, R.id.edit_name, "张三");
-		assertEquals("用户已存在未完成预约", click(register, R.id.btn_submit));
+		click(register, R.id.btn_submit);
+		assertEquals("用户已存在未完成预约", answer());
 		assertFalse(register.isFinishing());
 	}
 
@@ -81,7 +82,8 @@ public class CGSAppointmentTest extends AppointmentTestBase {
 		type(register, R.id.edit_name, "张三");
 		Map<String, String> plan = row("cgsPlan", "planID", "CP003");
 		int free = Integer.parseInt(plan.get("peopleSurplusNum"));
-		assertEquals("提交成功", click(register, R.id.btn_submit));
+		click(register, R.id.btn_submit);
+		assertEquals("提交成功", answer());
 		assertTrue(register.isFinishing());
 		assertEquals(free - 1, Integer.parseInt(plan.get("peopleSurplusNum")));
 
@@ -91,11 +93,21 @@ public class CGSAppointmentTest extends AppointmentTestBase {
 		Activity manager = open(myBookings(), R.id.appointmentList, last, R.id.index, R.id.appointmentState);
 		assertEquals("柳江车管分所", text(manager, R.id.examPlace));
 		click(manager, R.id.btn_1);
-		assertEquals("提交成功", confirm());
+		assertEquals("提交成功", slowly(() -> confirm()));
 		assertTrue(manager.isFinishing());
 		assertEquals(free, Integer.parseInt(plan.get("peopleSurplusNum")));
 		manager = open(myBookings(), R.id.appointmentList, last, R.id.index, R.id.appointmentState);
 		assertEquals("取消预约|已取消", text(manager, R.id.state) + "|" + text(manager, R.id.if_cancel));
 		assertFalse(shown(manager, R.id.btn_1));
+	}
+
+	@Test
+	public void aBookingWithoutNetworkEndsItsDialog() throws Exception {
+		Activity register = register(plans(1, 7), "柳州市车管所业务大厅|机动车转移登记");
+		type(register, R.id.edit_name, "张三");
+		offline();
+		click(register, R.id.btn_submit);
+		assertEquals("系统请求处理超时", answer());
+		assertTrue(register.isFinishing());
 	}
 }

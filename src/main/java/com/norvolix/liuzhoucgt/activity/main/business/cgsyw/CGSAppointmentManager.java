@@ -141,7 +141,7 @@ public class CGSAppointmentManager extends Activity {
 				MyConstant.getCGSAppiontmentByID, "", mapData);
 		try {
 			String result = task.execute("").get();
-			if (result != null && !result.equals("")) {
+			if (result != null && !result.equals("") && result.contains("]")) {
 				result = result.substring(1, result.lastIndexOf("]"));
 				JSONArray jsonList = new JSONObject(result).getJSONArray("CGSYWAppointment");
 				if (jsonList.length() > 1) {
@@ -200,24 +200,28 @@ public class CGSAppointmentManager extends Activity {
 						mapData.put("appointmentID", appUser.getAppointmentID());
 						MyAsyncTask task = new MyAsyncTask(getApplicationContext(),
 								MyConstant.cancelUserCGSAppiontment, "", mapData);
-						try {
-							String result = task.execute("").get();
-							Message msg = handler.obtainMessage();
-							if ("success".equals(result)) {
-								msg.what = 1;
-							} else if ("failed1".equals(result)) {
-								msg.what = 2;
-							} else if ("failed2".equals(result)) {
-								msg.what = 3;
-							} else {
-								msg.what = 4;
+						new Thread(){
+							public void run(){
+								try {
+									String result = task.execute("").get();
+									Message msg = handler.obtainMessage();
+									if ("success".equals(result)) {
+										msg.what = 1;
+									} else if ("failed1".equals(result)) {
+										msg.what = 2;
+									} else if ("failed2".equals(result)) {
+										msg.what = 3;
+									} else {
+										msg.what = 4;
+									}
+									handler.sendMessage(msg);
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								} catch (ExecutionException e) {
+									e.printStackTrace();
+								}
 							}
-							handler.sendMessage(msg);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						}
+						}.start();
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 

@@ -146,7 +146,7 @@ public class CGSAppointmentPlanActivity extends Activity {
 			// get() waits for the task result on the calling thread.
 			String result = (String) task.execute("").get();
 			System.out.println("listView:" + result);
-			if (result != null && !result.equals("")) {
+			if (result != null && !result.equals("") && result.contains("]")) {
 				planList = new JsonToObjectUtil()
 						.getCGSAppointmentPlan(result);
 			}

@@ -112,7 +112,7 @@ public class CGSAppointmentRegisterActivity extends Activity {
 	protected void submit(String planID, String YHDH, String userName) {
 		mDialog.setTitle("提交");
 		mDialog.setMessage("正在提交数据，请稍后...");
-		// The dialog is shown on the same thread that then blocks on get(), and each handler case
+		// The dialog is shown here and the reply is awaited on a worker thread; each handler case
 		// cancels it.
 		mDialog.show();
 		Map<String, String> mapData = new HashMap<String, String>();
@@ -121,38 +121,41 @@ public class CGSAppointmentRegisterActivity extends Activity {
 		mapData.put("userName", userName);
 		MyAsyncTask task = new MyAsyncTask(getApplicationContext(),
 				MyConstant.CGSAppointmentRegisterUrl, "", mapData);
-		try {
-			// A null result throws a NullPointerException here, which the two catch blocks do not
-			// handle, so the dialog stays up.
-			String result = (String) task.execute("").get();
-			Message msg = handler.obtainMessage();
-			if (result.equals("success")) {
-				msg.what = 0;
-				handler.sendMessage(msg);
-			} else if (result.equals("failed1")) {
-				msg.what = 1;
-				handler.sendMessage(msg);
-			} else if (result.equals("failed2")) {
-				msg.what = 2;
-				handler.sendMessage(msg);
-			} else if (result.equals("failed3")) {
-				msg.what = 3;
-				handler.sendMessage(msg);
-			} else if (result.equals("failed4")) {
-				msg.what = 4;
-				handler.sendMessage(msg);
-			} else if (result.equals("failed5")) {
-				msg.what = 5;
-				handler.sendMessage(msg);
-			} else {
-				msg.what = 2;
-				handler.sendMessage(msg);
+		new Thread(){
+			public void run(){
+				try {
+					// A null result (no network) takes the last branch below, like any other reply.
+					String result = (String) task.execute("").get();
+					Message msg = handler.obtainMessage();
+					if ("success".equals(result)) {
+						msg.what = 0;
+						handler.sendMessage(msg);
+					} else if ("failed1".equals(result)) {
+						msg.what = 1;
+						handler.sendMessage(msg);
+					} else if ("failed2".equals(result)) {
+						msg.what = 2;
+						handler.sendMessage(msg);
+					} else if ("failed3".equals(result)) {
+						msg.what = 3;
+						handler.sendMessage(msg);
+					} else if ("failed4".equals(result)) {
+						msg.what = 4;
+						handler.sendMessage(msg);
+					} else if ("failed5".equals(result)) {
+						msg.what = 5;
+						handler.sendMessage(msg);
+					} else {
+						msg.what = 2;
+						handler.sendMessage(msg);
+					}
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				} catch (ExecutionException e) {
+					e.printStackTrace();
+				}
 			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+		}.start();
 
 	}
 

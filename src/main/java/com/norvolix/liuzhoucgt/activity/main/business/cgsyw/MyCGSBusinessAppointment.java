@@ -243,11 +243,11 @@ public class MyCGSBusinessAppointment extends Activity {
 			// get() blocks until the task finishes; this runs on the worker thread started in
 			// onCreate, so the UI thread is never held here.
 			result = task.execute("").get();
-			if (null != result && !result.equals("")) {
+			if (null != result && !result.equals("") && result.contains("]")) {
 
 				// Drops the first character and everything from the last "]" on, so a reply like
-				// "[{...}]" becomes the single object "{...}"; a reply with no "]" makes
-				// lastIndexOf return -1 and substring throws, which no catch below handles.
+				// "[{...}]" becomes the single object "{...}"; a reply with no "]" is skipped and
+				// the list stays empty.
 				result = result.substring(1, result.lastIndexOf("]"));
 				JSONObject data = new JSONObject(result);
 				JSONArray jsonList = data.getJSONArray("CGSYWAppointmentUser");
