@@ -4,7 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,6 +89,20 @@ public abstract class ServerTest {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** The device off the network, so that the app's server calls get no reply: the network it had. */
+	protected static NetworkInfo offline() {
+		return online(null);
+	}
+
+	/** The device on the given network (null: none): the network it had. */
+	protected static NetworkInfo online(NetworkInfo net) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo had = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(net);
+		return had;
 	}
 
 	protected static void type(Activity a, int id, String text) {

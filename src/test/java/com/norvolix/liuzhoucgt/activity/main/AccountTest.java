@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -106,8 +104,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("两次密码不一致", toast());
 
 		// offline: the code check closes its dialog, the form says it failed and can be sent again
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
+		offline();
 		type(tel, R.id.edit_dxyzm, "123456");
 		click(tel, R.id.button_next);
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());

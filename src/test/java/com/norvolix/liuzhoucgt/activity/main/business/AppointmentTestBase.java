@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -26,7 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -157,19 +153,5 @@ public abstract class AppointmentTestBase extends ServerTest {
 		String toast = answer();
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 		return toast;
-	}
-
-	/** The device off the network, so that the app's server calls get no reply: the network it had. */
-	static NetworkInfo offline() {
-		return online(null);
-	}
-
-	/** The device on the given network (null: none): the network it had. */
-	static NetworkInfo online(NetworkInfo net) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo had = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(net);
-		return had;
 	}
 }

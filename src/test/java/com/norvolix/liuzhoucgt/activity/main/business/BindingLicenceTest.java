@@ -3,11 +3,8 @@ package com.norvolix.liuzhoucgt.activity.main.business;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.norvolix.liuzhoucgt.activity.R;
@@ -101,8 +98,7 @@ public class BindingLicenceTest extends BindingTestBase {
 		assertEquals("13987654321", request.get("TEL"));
 		assertEquals("zs@example.com", request.get("Email"));
 
-		ConnectivityManager network = (ConnectivityManager) change.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(network).setActiveNetworkInfo(null);
+		offline();
 		assertEquals("提交失败", submit(change, R.id.btn_save));
 	}
 

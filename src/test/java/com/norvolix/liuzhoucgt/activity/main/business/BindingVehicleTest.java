@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -90,8 +88,7 @@ public class BindingVehicleTest extends BindingTestBase {
 		assertEquals("电子邮箱格式不对", submit(change, R.id.btn_save));
 		assertEquals(requests, data().rows("vehicleChange").size());
 
-		ConnectivityManager network = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(network).setActiveNetworkInfo(null);
+		offline();
 		type(change, R.id.ownerEmail1, "new@example.com");
 		assertEquals("申请信息错误", submit(change, R.id.btn_save));
 		ShadowToast.reset();
@@ -162,7 +159,7 @@ public class BindingVehicleTest extends BindingTestBase {
 		login("13800000001");
 		Activity form = bonding("66666", "LJ4660666");
 		photo(form, R.id.button_cldjzs, false);
-		shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		int requests = data().rows("vehicleBinding").size();
 		assertEquals("照片文件上传失败", submit(form, R.id.btn_submit));
 		assertEquals(requests, data().rows("vehicleBinding").size());
@@ -190,7 +187,7 @@ public class BindingVehicleTest extends BindingTestBase {
 	public void quickBindingWithoutNetworkFails() throws Exception {
 		login("13800000002");
 		Activity form = quick("88888", "LJ4650001");
-		shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		assertEquals("验证失败", submit(form, R.id.btn_submit));
 	}
 

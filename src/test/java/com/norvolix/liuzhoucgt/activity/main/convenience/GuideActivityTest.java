@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,7 +27,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The convenience tab: the work-guide menu, its banner, the guide lists and a guide's page. */
 public class GuideActivityTest extends ServerTest {
@@ -47,11 +44,6 @@ public class GuideActivityTest extends ServerTest {
 		main.findViewById(R.id.radio_button3).performClick();
 		Intent tab = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(GuideActivity.class, tab).setup().get();
-	}
-
-	static void offline() {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
 	}
 
 	/** The banner shows the server's images and turns by itself; a button opens its guide type. */

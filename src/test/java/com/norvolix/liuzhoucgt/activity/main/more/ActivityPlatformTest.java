@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,7 +20,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Data;
 
@@ -86,8 +83,7 @@ public class ActivityPlatformTest extends ServerTest {
 	@Test
 	public void itemOpensEmptyWithoutANetwork() {
 		ActivityPlatformActivity platform = platform();
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
+		offline();
 		shadowOf((ListView) platform.findViewById(R.id.activityList)).performItemClick(0);
 		NewsShowActivity news = Robolectric
 				.buildActivity(NewsShowActivity.class, shadowOf(platform).getNextStartedActivity()).setup().get();

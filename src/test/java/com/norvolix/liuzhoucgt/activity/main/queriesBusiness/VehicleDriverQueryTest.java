@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.norvolix.liuzhoucgt.activity.R;
 import com.norvolix.liuzhoucgt.activity.main.queriesBusiness.special.VehicleInforActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,8 +103,7 @@ public class VehicleDriverQueryTest extends QueryTestBase {
 	public void licenceReviewOfflineShowsNoResultNotTheDriverOfAnEarlierQuery() throws Exception {
 		login("SJHM", "13800000001");
 		assertEquals("张三", text(driver(R.id.imageButton06, "450202198001011232", "1234"), R.id.Driver_XM));
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
+		offline();
 		Activity show = driver(R.id.imageButton09, "450202198001011232", "1234");
 		assertEquals(View.VISIBLE, show.findViewById(R.id.noresult_ll2).getVisibility());
 	}
