@@ -58,7 +58,7 @@ import org.apache.http.util.EntityUtils;
 /**
  * @description:登陆界面
  */
-public class LoginActivity<OnCheckedChangeListenerr> extends Activity {
+public class LoginActivity extends Activity {
 
     /**
      * 连接超时时间限定
