@@ -181,7 +181,7 @@ public class LoginActivity extends Activity {
                                 MyAsyncTask task = new MyAsyncTask(context, MyConstant.getDeviceIDUrl, "", mapData);
 
                                 try {
-                                    deviceID = (String) task.execute("").get();
+                                    deviceID = task.execute("").get();
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 } catch (ExecutionException e) {
