@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,14 +61,14 @@ public class TelIdentificationActivity extends Activity {
 		// unlocks after one minute.
 		time = new TimeCount(60000, 1000);
 		mDialog = new ProgressDialog(this);
-		getWindow().setSoftInputMode(34);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		button_back = (Button) findViewById(R.id.back);
 		userinfo = (TextView) findViewById(R.id.userinfo);
 		button_back.setOnClickListener(titleListener);
 		userinfo.setVisibility(View.GONE);
 		menu = (TextView) findViewById(R.id.menu);
 		menu.setText("短信验证");
-		menu.setVisibility(0);
+		menu.setVisibility(View.VISIBLE);
 		edit_tel = (EditText) findViewById(R.id.edit_tel);
 		edit_dxyzm = (EditText) findViewById(R.id.edit_dxyzm);
 		btn_dxyzm = (Button) findViewById(R.id.btn_dxyzm);
