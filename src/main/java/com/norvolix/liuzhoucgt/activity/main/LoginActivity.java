@@ -354,9 +354,7 @@ public class LoginActivity extends Activity {
 
         HttpConnectionParams.setSoTimeout(httpParams, SO_TIMEOUT);
 
-        HttpClient client = new DefaultHttpClient(httpParams);
-
-        return client;
+        return new DefaultHttpClient(httpParams);
 
     }
 
@@ -472,8 +470,7 @@ public class LoginActivity extends Activity {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View rootView = inflater.inflate(R.layout.login, container, false);
-            return rootView;
+            return inflater.inflate(R.layout.login, container, false);
         }
     }
 

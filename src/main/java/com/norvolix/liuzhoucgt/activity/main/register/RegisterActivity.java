@@ -138,8 +138,7 @@ public class RegisterActivity extends Activity{
 
 	private String getCurrentTime(){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String str = sdf.format(new Date());
-		return str;
+		return sdf.format(new Date());
 	}
 
 	private boolean checkData(){

@@ -153,8 +153,7 @@ public class RegisterActivity1 extends Activity{
 
 	private String getCurrentTime(){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String str = sdf.format(new Date());
-		return str;
+		return sdf.format(new Date());
 	}
 
 	private void checkInput(){
