@@ -189,10 +189,10 @@ public class TelIdentificationActivity extends Activity {
 						jsons = str.substring(1,
 								str.lastIndexOf("]"));
 						JSONObject obj = new JSONObject(jsons);
-						JSONArray jaCarInfos = obj.getJSONArray("CAPTCHA");
+						JSONArray jaCaptchas = obj.getJSONArray("CAPTCHA");
 						// With several entries, the last one wins for both tel and code.
-						for (int i = 0; i < jaCarInfos.length(); i++) {
-							JSONObject json = new JSONObject(jaCarInfos
+						for (int i = 0; i < jaCaptchas.length(); i++) {
+							JSONObject json = new JSONObject(jaCaptchas
 									.get(i).toString());
 							tel = json
 									.getString("SJHM");
@@ -201,7 +201,7 @@ public class TelIdentificationActivity extends Activity {
 						}
 						// Only reached if parsing succeeded. An empty CAPTCHA array counts as a
 						// wrong code.
-						parsed = jaCarInfos.length() > 0;
+						parsed = jaCaptchas.length() > 0;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} catch (StringIndexOutOfBoundsException e) {
