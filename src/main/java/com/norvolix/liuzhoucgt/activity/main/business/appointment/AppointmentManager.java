@@ -164,7 +164,7 @@ public class AppointmentManager extends Activity {
 		try {
 			// The task is awaited with get(), so this blocks the UI thread until the request
 			// finishes; exam and examPlan are only set once this method returns.
-			String result = (String) task.execute("").get();
+			String result = task.execute("").get();
 			System.out.println(result);
 			if(result != null && result.contains("]")){
 				// Strips the first character and everything from the last ']' on, so a reply
@@ -254,7 +254,7 @@ public class AppointmentManager extends Activity {
 								try {
 									// Waits on this worker thread; the result is then handed to the
 									// handler rather than changing views directly.
-									String result = (String) task.execute("").get();
+									String result = task.execute("").get();
 							
 									Message msg = handler.obtainMessage();
 									if((result != null) && result.equals("success")){

@@ -115,7 +115,7 @@ public class AppointmentMemberQueryActivity extends Activity {
 			public void run(){
 				try {
 					// Waits here, off the UI thread, while the progress dialog shown above stays up.
-					String result = (String) task.execute("").get();
+					String result = task.execute("").get();
 					System.out.println("result:" +result);
 					Message msg = handler.obtainMessage();
 					if(result != null){

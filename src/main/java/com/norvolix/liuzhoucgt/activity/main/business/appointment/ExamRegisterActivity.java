@@ -177,7 +177,7 @@ public class ExamRegisterActivity extends Activity {
 		MyAsyncTask task = new MyAsyncTask(getApplicationContext(),
 				MyConstant.drivingSchool, "", mapData);
 		try {
-			String result = (String) task.execute(new String[] { "" }).get();
+			String result = task.execute("").get();
 			if (result != null&&!"".equals(result)&&result.contains("]")) {
 				System.out.println("result:" + result);
 				// Assumes the first character is '['. A body with no ']' is skipped, and the school
@@ -254,7 +254,7 @@ public class ExamRegisterActivity extends Activity {
 				try {
 					// Waits on this worker thread. A null result (no network) takes the last branch
 					// below.
-					String result = (String) task.execute(new String[] { "" }).get();
+					String result = task.execute("").get();
 					System.out.println("submit" + result);
 			
 					Message msg = handler.obtainMessage();

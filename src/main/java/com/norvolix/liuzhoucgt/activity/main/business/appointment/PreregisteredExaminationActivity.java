@@ -289,7 +289,7 @@ public class PreregisteredExaminationActivity extends Activity {
 		MyAsyncTask task = new MyAsyncTask(getApplicationContext(),
 				MyConstant.getExamAppiontmentPlanByPlanID, "", mapData);
 		try {
-			String result = (String) task.execute(new String[] { "" }).get();
+			String result = task.execute("").get();
 			if (result != null && result.contains("]")) {
 				// Same bracket stripping as the other fetches, so the reply must be "[{...}]".
 				result = result.substring(1, result.lastIndexOf("]"));
@@ -335,7 +335,7 @@ public class PreregisteredExaminationActivity extends Activity {
 		MyAsyncTask task = new MyAsyncTask(getApplicationContext(),
 				MyConstant.getExamAppiontmentUserByUserID, "", mapData);
 		try {
-			String result = (String) task.execute(new String[] { "" }).get();
+			String result = task.execute("").get();
 			if (result != null && result.contains("]")) {
 				result = result.substring(1, result.lastIndexOf("]"));
 

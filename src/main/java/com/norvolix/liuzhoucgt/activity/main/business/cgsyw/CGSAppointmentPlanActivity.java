@@ -144,7 +144,7 @@ public class CGSAppointmentPlanActivity extends Activity {
 				MyConstant.getCGSAppiontmentPlanListByTime, "", mapData);
 		try {
 			// get() waits for the task result on the calling thread.
-			String result = (String) task.execute("").get();
+			String result = task.execute("").get();
 			System.out.println("listView:" + result);
 			if (result != null && !result.equals("") && result.contains("]")) {
 				planList = new JsonToObjectUtil()

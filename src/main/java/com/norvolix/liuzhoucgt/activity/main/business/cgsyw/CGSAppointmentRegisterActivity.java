@@ -125,7 +125,7 @@ public class CGSAppointmentRegisterActivity extends Activity {
 			public void run(){
 				try {
 					// A null result (no network) takes the last branch below, like any other reply.
-					String result = (String) task.execute("").get();
+					String result = task.execute("").get();
 					Message msg = handler.obtainMessage();
 					if ("success".equals(result)) {
 						msg.what = 0;

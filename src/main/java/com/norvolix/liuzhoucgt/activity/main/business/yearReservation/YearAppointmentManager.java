@@ -186,7 +186,7 @@ public class YearAppointmentManager extends Activity {
 			if(strResult != null && strResult.contains("]")){
 				// substring starting at index 1 drops the leading character, and the text is cut
 				// at the last "]", so the response must start with "["; one without "]" is skipped.
-				String json = (String)strResult.substring(1, strResult.lastIndexOf("]"));
+				String json = strResult.substring(1, strResult.lastIndexOf("]"));
 				JSONArray jsonList=new JSONObject(json).getJSONArray("VehicleCheckAppointment");
 				for(int i = 0;i<jsonList.length();i++){
 					if(i == 0){
