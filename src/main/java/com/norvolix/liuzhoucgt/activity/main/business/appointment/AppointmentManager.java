@@ -290,7 +290,7 @@ public class AppointmentManager extends Activity {
              public boolean onKey(DialogInterface dialog, int keyCode,KeyEvent event) { 
             // Key code 4 is the back key: pressing it while the confirmation is open closes both
             // the dialog and this screen.
-            if (keyCode == 4){ 
+            if (keyCode == KeyEvent.KEYCODE_BACK){ 
                 System.out.println("dismiss  listener----------");
                 alertDialog.dismiss();
                 AppointmentManager.this.finish();
