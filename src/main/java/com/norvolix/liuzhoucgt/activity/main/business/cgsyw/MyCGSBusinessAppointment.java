@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class MyCGSBusinessAppointment extends Activity {
 
 	Button button_back;
-	Button setting;
+	Button userinfo;
 
 	private TextView menu;
 
@@ -72,9 +72,9 @@ public class MyCGSBusinessAppointment extends Activity {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.titlebar);
 		button_back = (Button) findViewById(R.id.back);
-		setting = (Button) findViewById(R.id.userinfo);
+		userinfo = (Button) findViewById(R.id.userinfo);
 		button_back.setOnClickListener(titleListener);
-		setting.setOnClickListener(titleListener);
+		userinfo.setOnClickListener(titleListener);
 		menu = (TextView) findViewById(R.id.menu);
 		menu.setVisibility(View.VISIBLE);
 		menu.setText("我的车管所预约");
@@ -310,7 +310,7 @@ public class MyCGSBusinessAppointment extends Activity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.back:
-				// Only the back button is handled; clicks on the settings button fall through and
+				// Only the back button is handled; clicks on the userinfo button fall through and
 				// do nothing.
 				onBackPressed();
 				break;
