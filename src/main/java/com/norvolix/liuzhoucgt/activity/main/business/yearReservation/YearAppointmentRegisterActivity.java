@@ -157,10 +157,10 @@ public class YearAppointmentRegisterActivity extends Activity {
 			loadInformation(user.getYHDH());
 
 			if (vehicleList.size() > 0) {
-				MyAdapter _MyAdapter = new MyAdapter(getApplicationContext(),
+				MyAdapter adapter = new MyAdapter(getApplicationContext(),
 						vehicleList);
 
-				myCar.setAdapter(_MyAdapter);
+				myCar.setAdapter(adapter);
 				HPHM = vehicleList.get(0).getHPHM();
 				myCar.setOnItemSelectedListener(new OnItemSelectedListener() {
 
