@@ -146,15 +146,15 @@ public class CGSAppointmentManager extends Activity {
 				JSONArray jsonList = new JSONObject(result).getJSONArray("CGSYWAppointment");
 				if (jsonList.length() > 1) {
 					JSONObject jsonObj = jsonList.getJSONObject(0);
-					CGSYWAppointmentUserVO user = new CGSYWAppointmentUserVO();
-					user.setAppointmentID(jsonObj.getString("appointmentID"));
-					user.setUserID(jsonObj.getString("userID"));
-					user.setPlanID(jsonObj.getString("planID"));
-					user.setCommitDate(jsonObj.getString("commitDate"));
-					user.setAcceptanceTime(jsonObj.getString("acceptanceTime"));
-					user.setAppointmentState(jsonObj.getString("appointmentState"));
-					user.setIfCancel(jsonObj.getString("ifCancel"));
-					user.setIfArrive(jsonObj.getString("ifArrive"));
+					CGSYWAppointmentUserVO appointment = new CGSYWAppointmentUserVO();
+					appointment.setAppointmentID(jsonObj.getString("appointmentID"));
+					appointment.setUserID(jsonObj.getString("userID"));
+					appointment.setPlanID(jsonObj.getString("planID"));
+					appointment.setCommitDate(jsonObj.getString("commitDate"));
+					appointment.setAcceptanceTime(jsonObj.getString("acceptanceTime"));
+					appointment.setAppointmentState(jsonObj.getString("appointmentState"));
+					appointment.setIfCancel(jsonObj.getString("ifCancel"));
+					appointment.setIfArrive(jsonObj.getString("ifArrive"));
 
 					jsonObj = jsonList.getJSONObject(1);
 					CGSYWAppointmentPlanVO plan = new CGSYWAppointmentPlanVO();
@@ -166,7 +166,7 @@ public class CGSAppointmentManager extends Activity {
 					plan.setPeopleCountNum(jsonObj.getString("peopleCountNum"));
 					plan.setPeopleSurplusNum(jsonObj.getString("peopleSurplusNum"));
 
-					appUser = user;
+					appUser = appointment;
 					appPlan = plan;
 				}
 			}
