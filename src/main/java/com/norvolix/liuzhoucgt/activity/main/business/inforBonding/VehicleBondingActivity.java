@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -56,9 +57,10 @@ public class VehicleBondingActivity extends Activity {
 		menu = (TextView) findViewById(R.id.menu);
 		menu.setVisibility(View.VISIBLE);
 		menu.setText("车辆信息绑定");
-		// 34 combines SOFT_INPUT_STATE_HIDDEN (2) and SOFT_INPUT_ADJUST_RESIZE (16): the keyboard
-		// starts hidden and the layout resizes when it opens.
-		getWindow().setSoftInputMode(34);
+		// The keyboard starts hidden, and the window pans to the focused field when it opens.
+		getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+						| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 		// 对话框
 		mDialog = new ProgressDialog(this);
