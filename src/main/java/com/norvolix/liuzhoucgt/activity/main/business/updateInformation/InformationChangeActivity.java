@@ -171,7 +171,7 @@ public class InformationChangeActivity extends Activity {
                                 try {
                                     // get() blocks this worker thread until the request ends, so the
                                     // progress dialog shown above can redraw while waiting.
-                                    String result = (String) task.execute("").get();
+                                    String result = task.execute("").get();
                                     // A result other than "success" or "failed1", or none, counts as
                                     // "failed2".
                                     if("success".equals(result)){

@@ -164,7 +164,7 @@ public class LicenseInformationActivity extends Activity{
         mapData.put("actionType", "");
         MyAsyncTask  task = new MyAsyncTask(getApplicationContext(), MyConstant.getLicenceByIDCardUrl, "", mapData);
         try {
-            String s = (String) task.execute("").get();
+            String s = task.execute("").get();
             return s == null || !s.contains("]") ? null : new JsonToObjectUtil().getLicenceMessageVOByJsonStr(s);
             
         } catch (InterruptedException e) {

@@ -376,7 +376,7 @@ public class VehicleBondingMoreActivity extends Activity {
 										MyConstant.VehicleBondingMoreUrl, "", mapData);
 								String result;
 								try {
-									result = (String) task.execute("").get();
+									result = task.execute("").get();
 									if(result!=null && result.equals("success")){
 										msg.what = 1;
 										handler.sendMessage(msg);
