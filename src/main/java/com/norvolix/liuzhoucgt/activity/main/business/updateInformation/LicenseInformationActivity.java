@@ -59,10 +59,10 @@ public class LicenseInformationActivity extends Activity{
         license = (TextView)findViewById(R.id.license);
         btn_update = (Button)findViewById(R.id.btn_update);
         String userName = (((ApplicationUtil)getApplication())).getUsername();
-        SearchUserInfoDAO sdf = new SearchUserInfoDAO(getApplicationContext());
+        SearchUserInfoDAO userDAO = new SearchUserInfoDAO(getApplicationContext());
         // userName is not checked here, so user may be null and the getSFZMHM() call below would
         // then throw.
-        UserVO user = sdf.SearchUserInfoByTelOrIDCard(userName);
+        UserVO user = userDAO.SearchUserInfoByTelOrIDCard(userName);
         LicenceMessageVO licence = new LicenceMessageVO();
         //从服务器获取驾驶证信息,params:身份证号码
         licence = getLicenceFormServer(user.getSFZMHM());
