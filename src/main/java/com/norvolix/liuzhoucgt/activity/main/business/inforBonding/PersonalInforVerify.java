@@ -420,7 +420,7 @@ public class PersonalInforVerify extends Activity {
 		/**
 		 * 数据合法，提交
 		 */
-		return data_flag && data_flag;
+		return data_flag;
 	}
 
 	@Override
