@@ -515,8 +515,7 @@ public class PersonalInforVerify extends Activity {
 	private String getCurrentTime() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");// 设置要生成的日期格式
 																			// 当前时间到毫秒级别
-		String str = sdf.format(new Date());
-		return str;
+		return sdf.format(new Date());
 	}
 
 	Handler handler = new Handler() {

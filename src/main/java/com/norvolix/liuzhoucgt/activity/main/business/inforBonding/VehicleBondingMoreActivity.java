@@ -341,8 +341,7 @@ public class VehicleBondingMoreActivity extends Activity {
 		case TO_SELECT_DJPHOTO:
 			if (data != null) 
 			{
-				String path = data.getStringExtra("photo_path");
-				path_dj = path;
+				path_dj = data.getStringExtra("photo_path");
 				initView(path_dj,"CLDJZSLJ");
 			}
 			break;
@@ -499,7 +498,6 @@ public class VehicleBondingMoreActivity extends Activity {
 	private String getCurrentTime()
 	{
 	    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-	    String currentTime = sdf.format(new Date());
-	    return currentTime;
+	    return sdf.format(new Date());
 	}
 }
