@@ -55,8 +55,8 @@ public class VehicleListActivity extends Activity {
 	SearchCarInfoDAO scifd;
 	
 	/**
-	 * Filled only by getVehicleByYHDH; it stays null when the query returns null or an empty
-	 * string, and the count of 0 then keeps the list-building branch from touching it.
+	 * Filled only by getVehicleByYHDH; it stays null when the query returns null, an empty string
+	 * or a reply without ']', and the count of 0 then keeps the list-building branch from touching it.
 	 */
 	List<VehicleInforVO> vehicleList = null;
 	protected void onCreate(Bundle savedInstanceState) {
