@@ -166,7 +166,7 @@ public class CarQueryByCarNumberActivity extends Activity {
 										// Blocks this worker thread until the task returns. An
 										// interrupted or failed task is only printed, and the
 										// dialog then stays open.
-										String result = (String) myAsyncTask.execute(
+										String result = myAsyncTask.execute(
 												"CarQuery").get();
 										if (result == null
 												|| "".equals(result)) {

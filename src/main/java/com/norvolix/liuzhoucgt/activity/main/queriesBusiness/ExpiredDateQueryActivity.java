@@ -142,7 +142,7 @@ public class ExpiredDateQueryActivity extends Activity {
 					try {
 						// get() blocks the UI thread until the task ends, so the dialog shown
 						// above may not get drawn while this waits.
-						String result = (String) myAsyncTask.execute("CarQuery").get();
+						String result = myAsyncTask.execute("CarQuery").get();
 						System.out.println("result" + result);
 						// A null, bracketless (such as "") or "[]" reply is treated as no match.
 						if (result == null || !result.contains("]")
