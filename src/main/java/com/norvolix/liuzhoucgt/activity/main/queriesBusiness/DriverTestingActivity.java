@@ -238,7 +238,7 @@ public class DriverTestingActivity extends Activity {
 	private void hideInputType() {
 		// API 10 and below has no setShowSoftInputOnFocus, so input is disabled with TYPE_NULL
 		// there. That also changes how the fields accept text.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			JSZHM.setInputType(InputType.TYPE_NULL);
 			LastNumber.setInputType(InputType.TYPE_NULL);
 			vc_code.setInputType(InputType.TYPE_NULL);
