@@ -82,8 +82,7 @@ public class illegalInformationActivity extends Activity {
 		((TextView) findViewById(R.id.WFXW)).setText	   (ill.getWFXW());
 		((TextView) findViewById(R.id.WFJFS)).setText			   (ill.getWFJFS());
 		// The FJ view shows the fine amount from getFKJE.
-		TextView FJ = ((TextView) findViewById(R.id.FJ));
-		FJ.setText(ill.getFKJE());
+		((TextView) findViewById(R.id.FJ)).setText(ill.getFKJE());
 	}
 
 }

@@ -245,7 +245,6 @@ public class illegalListShowActivity extends Activity {
 	@SuppressLint("SimpleDateFormat") 
 	private String getCurrentDate(){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String currentDate = sdf.format(new Date());
-		return currentDate;
+		return sdf.format(new Date());
 	}
 }
