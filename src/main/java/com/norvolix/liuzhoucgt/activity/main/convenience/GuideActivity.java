@@ -306,9 +306,9 @@ public class GuideActivity extends Activity {
 			currentItem = pos;
 			for (int i = 0; i < dotViewList.size(); i++) {
 				if (i == pos) {
-					((View) dotViewList.get(pos)).setBackgroundResource(R.drawable.point_pressed);
+					dotViewList.get(pos).setBackgroundResource(R.drawable.point_pressed);
 				} else {
-					((View) dotViewList.get(i)).setBackgroundResource(R.drawable.point_unpressed);
+					dotViewList.get(i).setBackgroundResource(R.drawable.point_unpressed);
 				}
 			}
 		}
