@@ -135,9 +135,9 @@ public class GuideActivity extends Activity {
 
 		// dotview
 
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < imageCount; i++) {
 			ImageView dotView = new ImageView(this);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ActionBar.LayoutParams(-2, -2));
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT));
 			params.leftMargin = 14;
 			params.rightMargin = 14;
 			params.height = 30;
@@ -263,16 +263,16 @@ public class GuideActivity extends Activity {
 		public void onPageScrollStateChanged(int arg0) {
 
 			switch (arg0) {
-			case 1:// 手势滑动中
+			case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
 				isAutoPlay = false;
 				System.out.println(" 手势滑动，空闲中");
 				break;
-			case 2:// 界面切换中
+			case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
 
 				isAutoPlay = true;
 				System.out.println(" 界面切换中");
 				break;
-			case 0:// 滑动结束，即切换完毕或者加载完毕
+			case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
 				// 当前为最后一张，此时从右向左滑，则切换到第一张// 当前为第一张，此时从左向右滑，则切换到最后一张
 
 				if (mviewPager.getCurrentItem() == mviewPager.getAdapter().getCount() - 1 && !isAutoPlay) {
