@@ -251,7 +251,6 @@ public class GuideProcessesActivity extends Activity {
 	 * Always returns true whatever the type.
 	 */
 	public boolean needUpdateDataFromService(String type) {
-		boolean flag = true;
-		return flag;
+		return true;
 	}
 }
