@@ -198,8 +198,7 @@ public class ActivePlatformMessageService extends Service
     {
         // Request code 1 keeps this default intent apart from the per-message intents, which use
         // their notification IDs.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, new Intent(this, NewsShowActivity.class), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 1, new Intent(this, NewsShowActivity.class), flags);
     }
 
     class MessageThread extends Thread

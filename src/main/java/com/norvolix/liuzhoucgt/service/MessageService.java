@@ -235,8 +235,7 @@ public class MessageService extends Service{
 		
 		// Request code 1 keeps this default intent apart from the per-message intents created with
 		// their notification IDs.
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
+		return PendingIntent.getActivity(this, 1,
 				new Intent(this, MessageActivity.class), flags);
-		return pendingIntent;
 	}
 }

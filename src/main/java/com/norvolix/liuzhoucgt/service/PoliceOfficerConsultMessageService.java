@@ -218,8 +218,7 @@ public class PoliceOfficerConsultMessageService extends Service
 
     public PendingIntent getDefalutIntent(int flags)
     {
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, new Intent(this, TrafficManagerDateShowActivity.class), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 1, new Intent(this, TrafficManagerDateShowActivity.class), flags);
     }
 
     class MessageThread extends Thread
