@@ -224,8 +224,8 @@ public class GuideProcessesActivity extends Activity {
 			// Drops the first character and everything from the last ']' on, so "[{...}]" becomes
 			// "{...}", the object holding the WORKGUIDE array.
 			result = result.substring(1, result.lastIndexOf("]"));
-			JSONObject result2 = new JSONObject(result);
-			JSONArray jsonList = result2.getJSONArray("WORKGUIDE");
+			JSONObject root = new JSONObject(result);
+			JSONArray jsonList = root.getJSONArray("WORKGUIDE");
 			for (int i = 0; i < jsonList.length(); i++) {
 				JSONObject jsonObj = new JSONObject(jsonList.get(i)
 						.toString());
