@@ -20,6 +20,7 @@ import com.norvolix.liuzhoucgt.util.DesUtil;
 import com.norvolix.liuzhoucgt.util.HttpRequestUtil;
 import com.norvolix.liuzhoucgt.util.IntentUtil;
 import com.norvolix.liuzhoucgt.vo.ApkInfo;
+import com.norvolix.liuzhoucgt.vo.Const;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -187,7 +188,7 @@ public class DownloadManager {
 			try {
 				long elapsedMillis = new Date().getTime() - sdf.parse(updateDate).getTime();
 				// 大于10天提示升级
-				if (elapsedMillis / 1000 / 3600 / 24 < 10) {
+				if (elapsedMillis / 1000 / 3600 / 24 < Const.defaultMinUpdateDay) {
 					return false;
 				}
 				// 每天一次校验
