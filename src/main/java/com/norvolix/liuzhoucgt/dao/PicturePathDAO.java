@@ -111,8 +111,7 @@ public class PicturePathDAO {
 	 */
 	public boolean deleteInfo(DBOpenHelper deleteqlhelper, String table_name,
 			String whereCase, String[] whereValue) {
-		DBOpenHelper helper = deleteqlhelper;
-		SQLiteDatabase sqlitedelete = helper.getWritableDatabase();
+		SQLiteDatabase sqlitedelete = deleteqlhelper.getWritableDatabase();
 		// Returns true only when at least one row was deleted. A where clause matching nothing
 		// gives false.
 		int number = sqlitedelete.delete(table_name, whereCase, whereValue);

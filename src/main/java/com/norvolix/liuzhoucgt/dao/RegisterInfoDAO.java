@@ -183,8 +183,7 @@ public class RegisterInfoDAO {
 	 */
 	public boolean deleteInfo(DBOpenHelper deleteqlhelper, String table_name,
 			String whereCase, String[] whereValue) {
-		DBOpenHelper helper = deleteqlhelper;
-		SQLiteDatabase sqlitedelete = helper.getWritableDatabase();
+		SQLiteDatabase sqlitedelete = deleteqlhelper.getWritableDatabase();
 		// Returns true only when at least one row was removed.
 		int number = sqlitedelete.delete(table_name, whereCase, whereValue);
 		if (number != 0)

@@ -380,8 +380,7 @@ public class DetainCarDAO {
      * @return
      */
     public boolean deleteInfo(DBOpenHelper deleteqlhelper, String tableName, String whereClause, String[] whereArgs) {
-        DBOpenHelper delete = deleteqlhelper;
-        SQLiteDatabase sqlitedelete = delete.getWritableDatabase();
+        SQLiteDatabase sqlitedelete = deleteqlhelper.getWritableDatabase();
         // A null whereClause would delete every row of the table.
         long line = sqlitedelete.delete(tableName, whereClause, whereArgs);
         if (line == 0) {
