@@ -30,8 +30,8 @@ public class UnitDAO {
 		// Any existing row with the same unitID is removed first, so one local row per ID is kept.
 		// The lookup and the delete each open and close their own handle before the insert opens a
 		// new one.
-		UnitVO vovo = getUnitByUnitID(unit.getUnitID());
-		if (vovo != null) {
+		UnitVO existingUnit = getUnitByUnitID(unit.getUnitID());
+		if (existingUnit != null) {
 			deleteLocalDataByID(unit.getUnitID());
 		}
 		System.out.println("DAO.添加Unit");
