@@ -448,7 +448,7 @@ public class DetainCarDAO {
     public ArrayList<DetainVehicleInfoVO> findDetainInfo(String QZCSPZ) {
         // Unlike SearchSingledetainvoByQZCSPZ, this returns every row with the voucher number, and
         // an empty list when there is none.
-        ArrayList<DetainVehicleInfoVO> listfilePerson = new ArrayList<DetainVehicleInfoVO>();
+        ArrayList<DetainVehicleInfoVO> detainList = new ArrayList<DetainVehicleInfoVO>();
         db = helper.getWritableDatabase();
         Cursor cursor = db.query("detainCar", new String[]{"detainID", "QZCSPZ", "HPHM", "CLLX", "PPXH", "CLYS", "KCYY", "CLSBDM", "DSRXM", "DSRSFZ", "ZQMJJH", "ZQMJXM", "CHSJ", "CHDD", "CKJC", "CNZYWP", "WTDW", "RKSJ", "RKZXM", "TCCMC", "TCCDH", "FCDBH", "FCSJ", "LCRXM", "EWM", "CKTS"
                 , "IFhandle", "IFDetainPhoto", "IFInGaragePhoto", "IFOutGaragePhoto", "IFPayMoney", "detainVehiclePicture_relation"
@@ -487,9 +487,9 @@ public class DetainCarDAO {
             detain.setIFOutGaragePhoto(cursor.getString(29));
             detain.setIFPayMoney(cursor.getString(30));
             detain.setDetainVehiclePicture_relation(cursor.getString(31));
-            listfilePerson.add(detain);
+            detainList.add(detain);
         }
         db.close();
-        return listfilePerson;
+        return detainList;
     }
 }
