@@ -116,7 +116,7 @@ public class SearchCarInfoDAO {
 	 * 查询所有车辆信息 
 	 * @return ArrayList<CarInfoVO> 多个车辆信息
 	 */
-	public ArrayList<CarInfoVO> SearchCarInfoByUsername() {
+	public ArrayList<CarInfoVO> SearchAllCarInfo() {
 		ArrayList<CarInfoVO> carinfoList = new ArrayList<CarInfoVO>();
 		db = helper.getWritableDatabase();
 		Cursor cursor = db.query("singleCarInfo", new String[] { "XH",      //0

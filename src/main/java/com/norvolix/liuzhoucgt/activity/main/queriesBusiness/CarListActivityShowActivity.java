@@ -144,7 +144,7 @@ public class CarListActivityShowActivity extends Activity {
 	 * followed by one row per stored vehicle.
 	 */
 	public void initDateToLacle() {
-		carinfoList = scifd.SearchCarInfoByUsername();//查询本地车辆数据
+		carinfoList = scifd.SearchAllCarInfo();//查询本地车辆数据
 		data = new ArrayList<HashMap<String, Object>>();
 		HashMap<String, Object> title = new HashMap<String, Object>();//标题
 		title.put("XH", "机动车序号");
