@@ -163,7 +163,7 @@ public class RegisterInfoDAO {
 	/**
 	 * 根据身份证删除某一条注册记录
 	 */
-	public boolean deleteRegisterCar(String registerIDCard) {
+	public boolean deleteRegisterInfo(String registerIDCard) {
 		return deleteInfo(helper, "registerInfor",
 				"registerIDCard=?",
 				new String[] { String.valueOf(registerIDCard) });

@@ -76,7 +76,7 @@ public class UploadRegisterInfoUtil {
 					register.setRegisterPictureP(path[0]);
 					register.setRegisterPictureN(path[1]);
 					if (uploadRegisterData(register)) {
-						registerDAO.deleteRegisterCar(register.getRegisterIDCard());
+						registerDAO.deleteRegisterInfo(register.getRegisterIDCard());
 						// The photo rows go with the record; a failed upload keeps both for a retry.
 						picDAO.deletePhoto(register.getRelationStr());
 						System.out.println("上传数据成功");
