@@ -44,7 +44,7 @@ public class NotificationUtil {
 		Intent intent = new Intent();
 		// Above API level 10 the wireless settings screen opens by action. Older levels name the
 		// settings activity by explicit component instead.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			intent.setAction(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 		} else {
 			ComponentName comp = new ComponentName("com.android.settings",
