@@ -55,8 +55,8 @@ public class EditTextWithPushDate extends EditText {
 	 */
 	private void init() {
 		dateIcon = mContext.getResources().getDrawable(R.drawable.date);
-		// The icon is drawn at 70x70, and the touch test in onTouchEvent treats the rightmost 81
-		// pixels as the icon area.
+		// setCompoundDrawablesWithIntrinsicBounds below resets these bounds to the icon's own size.
+		// The touch test in onTouchEvent treats the rightmost 81 pixels as the icon area.
 		dateIcon.setBounds(0, 0, 70, 70);
 		
 		// Set icon as drawable to the right
