@@ -202,26 +202,26 @@ public class JsonToObjectUtil {
             for(int i=0;i<jsonList.length();i++){
                 IllegalInfoVO illegal = new IllegalInfoVO();
                 // Same rule as the other parsers: each element must itself be a JSON object.
-                JSONObject arr = new JSONObject(jsonList.get(i).toString());
-                illegal.setXH(arr.getString("XH"));
-                illegal.setHPZL(arr.getString("HPZL"));
-                illegal.setHPHM(arr.getString("HPHM"));
-                illegal.setFZJG(arr.getString("FZJG"));
-                illegal.setGXSJ(arr.getString("GXSJ"));
-                illegal.setWFSJ(arr.getString("WFSJ"));
-                illegal.setWFDZ(arr.getString("WFDZ"));
-                illegal.setWFXW(arr.getString("WFXW"));
-                illegal.setCLJGMC(arr.getString("CLJGMC"));
-                illegal.setJKBJ(arr.getString("JKBJ"));
-                illegal.setPZBH(arr.getString("PZBH"));
-                illegal.setWFJFS(arr.getString("WFJFS"));
-                illegal.setPZBH(arr.getString("PZBH"));
-                illegal.setWFJFS(arr.getString("WFJFS"));
-                illegal.setFKJE(arr.getString("FKJE"));
-                illegal.setCLBJ(arr.getString("CLBJ"));
-                illegal.setCJJG(arr.getString("CJJG"));
-                illegal.setCJJGMC(arr.getString("CJJGMC"));
-                illegal.setTable(arr.getString("table"));
+                JSONObject jsonObj = new JSONObject(jsonList.get(i).toString());
+                illegal.setXH(jsonObj.getString("XH"));
+                illegal.setHPZL(jsonObj.getString("HPZL"));
+                illegal.setHPHM(jsonObj.getString("HPHM"));
+                illegal.setFZJG(jsonObj.getString("FZJG"));
+                illegal.setGXSJ(jsonObj.getString("GXSJ"));
+                illegal.setWFSJ(jsonObj.getString("WFSJ"));
+                illegal.setWFDZ(jsonObj.getString("WFDZ"));
+                illegal.setWFXW(jsonObj.getString("WFXW"));
+                illegal.setCLJGMC(jsonObj.getString("CLJGMC"));
+                illegal.setJKBJ(jsonObj.getString("JKBJ"));
+                illegal.setPZBH(jsonObj.getString("PZBH"));
+                illegal.setWFJFS(jsonObj.getString("WFJFS"));
+                illegal.setPZBH(jsonObj.getString("PZBH"));
+                illegal.setWFJFS(jsonObj.getString("WFJFS"));
+                illegal.setFKJE(jsonObj.getString("FKJE"));
+                illegal.setCLBJ(jsonObj.getString("CLBJ"));
+                illegal.setCJJG(jsonObj.getString("CJJG"));
+                illegal.setCJJGMC(jsonObj.getString("CJJGMC"));
+                illegal.setTable(jsonObj.getString("table"));
                 //直接添加
                 illList.add(illegal);
             }
