@@ -70,7 +70,6 @@ public class DriverMessageActivity extends Activity {
 		mDialog = new ProgressDialog(this);
 		JSZHM = (EditText) findViewById(R.id.JSZHM);
 		LastNumber = (EditText) findViewById(R.id.lastNumber);
-		LastNumber = (EditText) findViewById(R.id.lastNumber);
 		vc_image = (ImageView) findViewById(R.id.vc_image);
 		vc_image.setImageBitmap(Code.getInstance().getBitmap()); // 设置显示验证码bitmap
 		vc_code = (EditText) findViewById(R.id.vc_code);
