@@ -215,8 +215,6 @@ public class JsonToObjectUtil {
                 illegal.setJKBJ(jsonObj.getString("JKBJ"));
                 illegal.setPZBH(jsonObj.getString("PZBH"));
                 illegal.setWFJFS(jsonObj.getString("WFJFS"));
-                illegal.setPZBH(jsonObj.getString("PZBH"));
-                illegal.setWFJFS(jsonObj.getString("WFJFS"));
                 illegal.setFKJE(jsonObj.getString("FKJE"));
                 illegal.setCLBJ(jsonObj.getString("CLBJ"));
                 illegal.setCJJG(jsonObj.getString("CJJG"));
